@@ -1,0 +1,5 @@
+package com.melnoza.apps.muslimstrips.ui;
+
+public enum ViewType {
+    BRUSH_DRAWING,TEXT,IMAGE,EMOJI
+}
