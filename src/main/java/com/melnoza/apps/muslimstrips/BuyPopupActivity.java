@@ -162,7 +162,7 @@ public class BuyPopupActivity extends AppCompatActivity implements PurchasesUpda
             inviteLayout.setEnabled(true);
         } else {
             inviteLayout.setAlpha(.3f);
-            inviteLayout.setEnabled(true);
+            inviteLayout.setEnabled(false);
         }
     }
 

@@ -247,8 +247,9 @@ public class EpisodesActivity extends AppCompatActivity {
     }
 
     private void selectEpisode() {
-        // Applies only after the first episode has been selected.
-        if (AppController.getSharedPreferences().getString("token", "") == null && isFirstBdloaded) {
+        // A logged-out user (empty token) is sent to log in, but only after the first episode has
+        // been selected.
+        if (AppController.getSharedPreferences().getString("token", "").isEmpty() && isFirstBdloaded) {
             Utils.showToastMsg(this, getString(R.string.not_connected));
             startActivity(new Intent(this, LoginActivity.class));
             return;

@@ -299,7 +299,7 @@ public class LoginSignupActivity extends AppCompatActivity implements TextWatche
                                     progress.dismiss();
                                 }
                                 Utils.showToastMsg(context, getString(R.string.login_fail_social_msg));
-                            } else if (response.body().getAsJsonObject("data").get("message").toString()
+                            } else if (response.body().getAsJsonObject("data").get("message").getAsString()
                                     .equals("invalid_credentials")) {
                                 if (progress != null) {
                                     progress.dismiss();

@@ -83,6 +83,7 @@ public class PackDetailActivity extends AppCompatActivity implements PurchasesUp
             backBtn.setText(getString(R.string.no_btn));
             billingClient = BillingClient.newBuilder(this)
                     .setListener(this)
+                    .enablePendingPurchases()
                     .build();
             // Both setup callbacks are empty, and buyPack neither waits for nor checks a finished
             // connection.

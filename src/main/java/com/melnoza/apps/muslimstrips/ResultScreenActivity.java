@@ -79,7 +79,7 @@ public class ResultScreenActivity extends AppCompatActivity {
 
         isEdit = getIntent().getBooleanExtra("is_edit",false);
 
-        // Without the extra, status stays 0, which in edit mode leaves option1 checked.
+        // Without the extra, status stays 0, which in edit mode leaves option2 unchecked.
         if (getIntent().hasExtra("status")) {
             status = getIntent().getIntExtra("status", 1);
         }
@@ -104,14 +104,9 @@ public class ResultScreenActivity extends AppCompatActivity {
         progress.setCancelable(false);
         progress.setIndeterminate(true);
 
-        // In edit mode option1 is checked for every status except 1.
+        // In edit mode option2, which the status is sent from, is checked for status 1.
         if(isEdit){
-            if(status == 1){
-                option1.setChecked(false);
-            }
-            else{
-                option1.setChecked(true);
-            }
+            option2.setChecked(status == 1);
         }
 
         // The labels are made non-clickable so they do not take the tap themselves.
@@ -184,8 +179,9 @@ public class ResultScreenActivity extends AppCompatActivity {
                     progress.dismiss();
                 }
                 if (response.isSuccessful() && response.body() != null) {
-                    // A first save flips isEdit, so a second submit from this screen goes as an
-                    // edit. This screen stays open under the scenes list.
+                    // A first save flips isEdit and keeps the new scene's id from data.id, so a
+                    // second submit from this screen edits that scene. This screen stays open
+                    // under the scenes list.
                     if(!isEdit) {
                         isEdit = true;
                         Intent intent = new Intent(ResultScreenActivity.this, ScenesActivity.class);
@@ -194,6 +190,7 @@ public class ResultScreenActivity extends AppCompatActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("scene_id", ""+sceneId);
                         Utils.setFBEvent(ResultScreenActivity.this, "generate image", bundle);
+                        sceneId = response.body().getAsJsonObject("data").get("id").getAsInt();
                     }else{
                         Intent returnIntent = new Intent();
                         // The edit path replaces sceneId with the id from data.id in the response

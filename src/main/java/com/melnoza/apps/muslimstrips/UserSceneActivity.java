@@ -144,6 +144,31 @@ public class UserSceneActivity extends AppCompatActivity {
     }
 
     public void setSceneAdapter(){
+        if (scenes.size() > 0) {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyview.setVisibility(View.GONE);
+            if (currentPage == 1) {
+                // A tap opens the full-screen preview on that scene.
+                sceneAdapter = new UserSceneAdapter(mContext, scenes, (userScene) -> {
+                    currentIndex = scenes.indexOf(userScene);
+                    Utils.loadImage(mContext, previewImage, userScene.getImage(), true);
+                    findViewById(R.id.image_preview_layout).setVisibility(View.VISIBLE);
+                    isPreviewLayoutVisible = true;
+                }, recyclerView);
+                recyclerView.setAdapter(sceneAdapter);
+                sceneAdapter.setOnLoadMoreListener(() -> {
+                    if (currentPage < pageCount) {
+                        currentPage++;
+                        callScenesApi();
+                    }
+                });
+            } else {
+                sceneAdapter.setLoaded();
+            }
+        } else {
+            recyclerView.setVisibility(View.GONE);
+            emptyview.setVisibility(View.VISIBLE);
+        }
     }
 
     public void onClick(View view) {

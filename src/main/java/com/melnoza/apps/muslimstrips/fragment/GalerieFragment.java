@@ -56,10 +56,10 @@ public class GalerieFragment extends Fragment {
     GalerieAdapter galerieAdapter;
     Context mContext;
     /**
-     * Starts true so the first onResume counts as a failed load. It becomes false only after a
-     * successful response.
+     * Set by a failed load, so the next onResume fetches page 1 again; false after a successful
+     * response. It starts false: onCreateView already asks for page 1.
      */
-    boolean isApiError = true;
+    boolean isApiError = false;
 
     int pageCount = 1;
     int currentPage = 1;

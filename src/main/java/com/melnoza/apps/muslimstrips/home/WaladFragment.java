@@ -57,6 +57,7 @@ public class WaladFragment extends Fragment {
         LinearLayoutManager layoutManager
                 = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
+        getCurrentChapter();
 
         return rootView;
     }
