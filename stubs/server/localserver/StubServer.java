@@ -6,7 +6,8 @@
  * Amplify REST APIs melnozaAPI (https://melnoza-api.example/prod) and hoopowAPI
  * (https://hoopow-api.example/prod).
  *
- * One HTTPS server on 127.0.0.1:443 serves them all, telling the hosts apart by the Host header.
+ * One HTTPS server on port 443 of the address stubs/hosts gives those names (127.0.0.1; the file
+ * is named by jdk.net.hosts.file) serves them all, telling the hosts apart by the Host header.
  * Its key is the one in the PKCS12 keystore named by javax.net.ssl.trustStore (password
  * javax.net.ssl.trustStorePassword), whose certificate names every host of stubs/hosts. Content
  * comes from stubs/data.json (system property "stubs.data"); state lives in memory (see Api).
@@ -23,6 +24,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +64,7 @@ public class StubServer {
             ssl.init(kmf.getKeyManagers(), null, null);
 
             Api api = new Api(Catalog.load(System.getProperty("stubs.data", "stubs/data.json")));
-            HttpsServer s = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.comics-backend.example"), 443), 50);
             s.setHttpsConfigurator(new HttpsConfigurator(ssl));
             s.createContext("/", exchange -> handle(api, exchange));
             s.setExecutor(Executors.newCachedThreadPool(r -> {

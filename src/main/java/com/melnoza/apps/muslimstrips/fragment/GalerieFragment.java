@@ -115,12 +115,13 @@ public class GalerieFragment extends Fragment {
         });
 
         // Runs on every layout pass and gives the new button the best-rated button's width, so
-        // both stay equal. Width 0 means not yet measured and is skipped.
+        // both stay equal. Width 0 means not yet measured and is skipped, and an equal width is
+        // left alone, since setting it asks for another layout pass.
         bestRatedBtn.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (bestRatedBtn.getMeasuredWidth() > 0) {
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) newBtn.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) newBtn.getLayoutParams();
+                if (bestRatedBtn.getMeasuredWidth() > 0 && layoutParams.width != bestRatedBtn.getMeasuredWidth()) {
                     layoutParams.width = bestRatedBtn.getMeasuredWidth();
                     newBtn.setLayoutParams(layoutParams);
                 }
