@@ -139,6 +139,7 @@ class Api {
             case "save-device": {
                 JsonObject u = auth(r);
                 u.addProperty("_device", r.p("token_device"));
+                System.out.println("[stub server] push device of " + u.get("email").getAsString() + ": " + r.p("token_device"));
                 return ok("data", obj("status", true));
             }
             case "page":
@@ -236,7 +237,7 @@ class Api {
     private Res login(Req r) {
         JsonObject u = byEmail(r.p("email"));
         if (u == null || !u.get("password").getAsString().equals(r.p("password")))
-            return ok("data", obj("status", false, "message", "invalid_credentials"));
+            return Res.json(401, obj("data", obj("status", false, "message", "invalid_credentials")));
         if (!r.p("code").isEmpty())
             u.addProperty("lang", lang(r));
         return signedIn(u);
@@ -246,7 +247,9 @@ class Api {
         String email = r.p("email").trim(), name = r.p("name").trim();
         if (byEmail(email) != null)
             return ok("data", obj("status", false, "message", "Cet email existe d\u00e9j\u00e0"));
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || name.isEmpty() || r.p("password").length() < 6)
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || r.p("password").trim().length() < 6)
+            return ok("data", obj("status", false, "message", "invalid_credentials"));
+        if (name.isEmpty())
             return ok("data", obj("status", false, "message", "validation_error"));
         return signedIn(newUser(name, email, r.p("password"), lang(r), r.i("newsletter", 0), null));
     }
