@@ -73,6 +73,8 @@ public class WaladAdapterNext extends RecyclerView.Adapter<RecyclerView.ViewHold
         if(holder instanceof ViewHolder) {
             WaladVideo item = items.get(position);
             ViewHolder viewHolder = (ViewHolder) holder;
+            // Rows are recycled: a row may come with the overlay or continue styling of another item.
+            viewHolder.unlock.setVisibility(View.GONE);
 
             Log.d("item :" , viewHolder.toString());
             if(item.getImageChapter() != null) {
@@ -122,6 +124,10 @@ public class WaladAdapterNext extends RecyclerView.Adapter<RecyclerView.ViewHold
                 viewHolder.toContinueText.setVisibility(View.VISIBLE);
                 viewHolder.waladTextViewParent.setVisibility(View.GONE);
                 viewHolder.image.setVisibility(View.GONE);
+            } else {
+                viewHolder.toContinueText.setVisibility(View.GONE);
+                viewHolder.waladTextViewParent.setVisibility(View.VISIBLE);
+                viewHolder.image.setVisibility(View.VISIBLE);
             }
 
             // This runs after the continue styling, so the selection background replaces the
