@@ -177,6 +177,9 @@ public class ShopActivity extends AppCompatActivity {
                 productAdapter.setOnLoadMoreListener(new ProductAdapter.OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
+                        // The list emptied for a new order asks for more as it relayouts; its
+                        // first page is already on its way.
+                        if (products.isEmpty()) return;
                         //load more data
                         currentPage++;
                         // Reads selected_sort rather than the original argument, so later pages

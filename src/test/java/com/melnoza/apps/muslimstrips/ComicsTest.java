@@ -25,6 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.util.function.Consumer;
+
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /** Issue 10, jobs 1-3: the home comics row, the episodes screen, sharing a page. */
@@ -54,6 +58,21 @@ public class ComicsTest extends AppCase {
         Intent all = shadowOf(home).getNextStartedActivity();
         assertEquals(EpisodesActivity.class.getName(), all.getComponent().getClassName());
         assertFalse(all.hasExtra("position"));
+    }
+
+    @Test
+    public void homeRowFallsBackToBlankTilesOnAServerError() {
+        // A stored login whose token the server no longer knows: cartoons/auth answers 401.
+        GsonHelper.getGson().fromJson("{\"id\":1,\"name\":\"Test\",\"createdAt\":\"2021-09-12 10:15:00\"}", User.class).save();
+        AppController.getSharedPreferences().edit().putString("token", "stale").commit();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView row = home.findViewById(R.id.main_layout).findViewById(R.id.recyclerView);
+        waitFor(() -> row.getAdapter() != null);
+        assertEquals(2, row.getAdapter().getItemCount());
+        assertNotNull(item(row, 0).findViewById(R.id.emptyview_title));
+        assertNotNull(item(row, 1).findViewById(R.id.ms_btn));
+        assertEquals(ErrorServerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -194,20 +213,26 @@ public class ComicsTest extends AppCase {
     /** A fresh user signed up at the stand-in, stored as the app stores a login. */
     private static void logIn() {
         String email = "reader" + System.nanoTime() + "@example.com";
+        JsonObject body = answer(cb -> AppController.getAPIService().signup(email, "Reader", "secret1", 0, "en", "android").enqueue(cb));
+        AppController.getSharedPreferences().edit().putString("token", body.get("token").getAsString()).commit();
+        GsonHelper.getGson().fromJson(body.getAsJsonObject("data").get("user"), User.class).save();
+    }
+
+    /** The body of the answer to the request made with the given callback. */
+    static JsonObject answer(Consumer<Callback<JsonObject>> request) {
         JsonObject[] body = new JsonObject[1];
-        AppController.getAPIService().signup(email, "Reader", "secret1", 0, "en", "android").enqueue(new retrofit2.Callback<JsonObject>() {
+        request.accept(new Callback<JsonObject>() {
             @Override
-            public void onResponse(retrofit2.Call<JsonObject> call, Response<JsonObject> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 body[0] = response.body();
             }
 
             @Override
-            public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 throw new AssertionError(t);
             }
         });
         waitFor(() -> body[0] != null);
-        AppController.getSharedPreferences().edit().putString("token", body[0].get("token").getAsString()).commit();
-        GsonHelper.getGson().fromJson(body[0].getAsJsonObject("data").get("user"), User.class).save();
+        return body[0];
     }
 }
