@@ -234,7 +234,7 @@ public class GalerieFragment extends Fragment {
 
                 GalerieAdapter.OnItemClickListener listener = (scene, position) -> {
                     Intent intent = new Intent(mContext, GalerieDetailActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     // In best-rated order the rank is position + 1, so the third item gets 3. In
                     // new order the rank is 0.
                     if (action.equals("like_count")) {
