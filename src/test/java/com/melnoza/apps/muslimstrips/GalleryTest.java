@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
@@ -40,9 +41,13 @@ public class GalleryTest extends AppCase {
         GsonHelper.getGson().fromJson(body.getAsJsonObject("data").get("user"), User.class).save();
     }
 
+    /** Lets about ms pass, on the clock and on the main looper's clock. */
     static void settle(long ms) {
         long end = System.currentTimeMillis() + ms;
-        waitFor(() -> System.currentTimeMillis() > end);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            return System.currentTimeMillis() > end;
+        });
     }
 
     /** The intent as another activity gets it on a device: written to a parcel and read back. */
@@ -75,7 +80,7 @@ public class GalleryTest extends AppCase {
 
     static Intent tap(RecyclerView list, Activity host, int position) {
         list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         return shadowOf(host).getNextStartedActivity();
     }
@@ -100,7 +105,6 @@ public class GalleryTest extends AppCase {
         assertEquals(20, list.getAdapter().getItemCount());
         detail = tap(list, scenes, 0);
         assertEquals(0, detail.getIntExtra("classement", -1));
-        System.out.println(((UserScene) detail.getSerializableExtra("scene")).getId());
     }
 
     @Test
@@ -132,8 +136,123 @@ public class GalleryTest extends AppCase {
         detail.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(scenes).receiveResult(intent, Activity.RESULT_OK, copy(shadowOf(detail).getResultIntent()));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("" + (before + 1),
                 ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.vote_textview)).getText().toString());
+    }
+
+    /** The n-th scene of the gallery in new order, read as the list reads it. */
+    static UserScene scene(int n) throws Exception {
+        JsonObject body = AppController.getAPIService().getGalerie("", "", 1, 20).execute().body();
+        return GsonHelper.getGson().fromJson(body.getAsJsonObject("data").getAsJsonArray("data").get(n), UserScene.class);
+    }
+
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void commentIsCountedRefusedWhenEmptySentThenShownInTheDetail() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalerieDetailActivity.class)
+                .putExtra("scene", scene(5)).putExtra("classement", 0);
+        ActivityController<GalerieDetailActivity> detailCtl = Robolectric.buildActivity(GalerieDetailActivity.class, intent).setup();
+        GalerieDetailActivity detail = detailCtl.get();
+        waitFor(() -> detail.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        detail.findViewById(R.id.comment_btn).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SendCommentActivity.class.getName(), next.getComponent().getClassName());
+        detailCtl.pause();
+
+        SendCommentActivity send = start(SendCommentActivity.class, copy(next));
+        settle(800);
+        assertEquals(View.VISIBLE, send.findViewById(R.id.comment_layout).getVisibility());
+        TextView text = send.findViewById(R.id.content_edittext);
+        text.setText("Bravo");
+        assertEquals("(142)", ((TextView) send.findViewById(R.id.length_textview)).getText().toString());
+        text.setText("");
+        send.findViewById(R.id.send_btn).performClick();
+        assertEquals(string(R.string.enter_comment), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, send.findViewById(R.id.confirm_msg_layout).getVisibility());
+        String comment = "Belle image " + System.nanoTime();
+        text.setText(comment);
+        send.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> send.findViewById(R.id.confirm_msg_layout).getVisibility() == View.VISIBLE);
+        settle(4100);
+        assertTrue(send.isFinishing());
+
+        detailCtl.resume();
+        RecyclerView comments = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> texts(comments).contains(comment));
+    }
+
+    @Test
+    public void commentRefusedByTheServerShowsTheErrorAndCloses() throws Exception {
+        // Logged out: the server refuses the comment.
+        SendCommentActivity send = start(SendCommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SendCommentActivity.class).putExtra("scene_id", scene(0).getId()));
+        ((TextView) send.findViewById(R.id.content_edittext)).setText("Salam");
+        send.findViewById(R.id.send_btn).performClick();
+        waitFor(send::isFinishing);
+        assertEquals(string(R.string.error_load_data), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, send.findViewById(R.id.confirm_msg_layout).getVisibility());
+    }
+
+    @Test
+    public void likeWhenLoggedOutAsksLoginThenLikes() throws Exception {
+        UserScene scene = scene(3);
+        int before = scene.getLikes_count();
+        GalerieDetailActivity detail = start(GalerieDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GalerieDetailActivity.class).putExtra("scene", scene).putExtra("classement", 0));
+        assertEquals(View.GONE, detail.findViewById(R.id.classement_textview).getVisibility());
+        detail.findViewById(R.id.add_vote_btn).performClick();
+        assertEquals(string(R.string.not_connected), ShadowToast.getTextOfLatestToast());
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginSignupActivity.class.getName(), login.getComponent().getClassName());
+        login();
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent());
+        TextView votes = detail.findViewById(R.id.vote_count_textview);
+        waitFor(() -> votes.getText().toString().equals("" + (before + 1)));
+    }
+
+    @Test
+    public void galleryErrorOpensErrorScreenAndRetriesOnResume() throws Exception {
+        AppController.getSharedPreferences().edit().putString("token", "expired").commit();
+        ActivityController<ScenesActivity> ctl = Robolectric.buildActivity(ScenesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScenesActivity.class)).setup();
+        waitFor(() -> {
+            Intent next = shadowOf(ctl.get()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(ErrorServerActivity.class.getName());
+        });
+        assertEquals(string(R.string.error_load_data), ShadowToast.getTextOfLatestToast());
+        login();
+        ctl.pause().resume();
+        GalerieFragment gallery = null;
+        for (Fragment f : ctl.get().getSupportFragmentManager().getFragments())
+            if (f instanceof GalerieFragment) gallery = (GalerieFragment) f;
+        RecyclerView list = gallery.getView().findViewById(R.id.scenes_recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        settle(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchPagesResultsThatOpenTheDetail() {
+        SearchGalerieActivity search = start(SearchGalerieActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchGalerieActivity.class).putExtra("search", "amina"));
+        RecyclerView list = search.findViewById(R.id.scenes_recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.scrollToPosition(19);
+        waitFor(() -> list.getAdapter().getItemCount() > 20);
+        for (UserScene scene : search.scenes)
+            assertEquals("Amina", scene.getName());
+        Intent detail = tap(list, search, 21);
+        assertEquals(GalerieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(search.scenes.get(21).getId(), ((UserScene) detail.getSerializableExtra("scene")).getId());
+
+        SearchGalerieActivity none = start(SearchGalerieActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SearchGalerieActivity.class).putExtra("search", "zzzz"));
+        waitFor(() -> none.findViewById(R.id.scenes_emptyview).getVisibility() == View.VISIBLE);
     }
 }
