@@ -403,7 +403,7 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
-                        if (forDownload) saveImageToGallery(resource);
+                        if (forDownload) runOnUiThread(() -> saveImageToGallery(resource));
                         else {
                             Uri filesUri = Utils.saveImage(StickersActivity.this, resource);
                             shareImageUri(filesUri);

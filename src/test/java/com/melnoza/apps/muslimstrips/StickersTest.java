@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.melnoza.apps.muslimstrips.home.BdStickersFragment;
 import com.melnoza.apps.muslimstrips.model.Pack;
+import com.melnoza.apps.muslimstrips.model.Sticker;
 import com.melnoza.apps.muslimstrips.network.GsonHelper;
 import com.melnoza.apps.muslimstrips.stickers.StickerBook;
 import com.melnoza.apps.muslimstrips.stickers.StickerPack;
@@ -170,5 +172,100 @@ public class StickersTest extends AppCase {
         assertEquals(View.GONE, screen.findViewById(R.id.install_layout).getVisibility());
         row(screen.findViewById(R.id.stickers_recyclerview), 0).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.sticker_detail_layout).getVisibility());
+    }
+
+    @Test
+    public void saveOneStickerAfterLoginShareOneShareThePackDownloadAll() throws Exception {
+        StickersActivity screen = openPack(3);
+        RecyclerView stickers = screen.findViewById(R.id.stickers_recyclerview);
+        row(stickers, 1).performClick();
+        Sticker sticker = screen.selectedSticker;
+        screen.findViewById(R.id.download_sticker_btn).performClick();
+        assertEquals(string(R.string.not_connected), ShadowToast.getTextOfLatestToast());
+        Intent login = started(screen);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        login();
+        int downloads = downloads(3);
+        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent());
+        waitFor(() -> string(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> downloads(3) == downloads + 1);
+        // The sticker is in the device's gallery and its panel is closed.
+        assertEquals(pack(3).getName() + "_" + sticker.getId() + ".png", shadowOf(screen.getContentResolver()).getInsertStatements()
+                .get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertEquals(0, shadowOf(screen.getContentResolver()).getDeletedUris().size());
+        assertEquals(View.GONE, screen.findViewById(R.id.sticker_detail_layout).getVisibility());
+        assertTrue(!screen.isStickerLayoutVisible);
+
+        row(stickers, 0).performClick();
+        screen.findViewById(R.id.share_sticker_btn).performClick();
+        Intent share = started(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", share.getType());
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        screen.onBackPressed();
+
+        screen.findViewById(R.id.share_btn).performClick();
+        share = started(screen).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("play.google.com"));
+        assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        ShadowToast.reset();
+        screen.findViewById(R.id.download_btn).performClick();
+        waitFor(() -> string(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static int downloads(int id) {
+        try {
+            JsonObject body = AppController.getAPIService().getStickerPacks("en", 0, 0, "", 1, 100).execute().body();
+            for (com.google.gson.JsonElement e : body.getAsJsonObject("packs").getAsJsonArray("data"))
+                if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject().get("downloads").getAsInt();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError();
+    }
+
+    @Test
+    public void addPackToWhatsAppThenCancelAndSendToMessenger() throws Exception {
+        login();
+        StickersActivity screen = openPack(1);
+        screen.findViewById(R.id.install_whatsapp_btn).performClick();
+        Intent add = started(screen);
+        assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", add.getAction());
+        String id = add.getStringExtra(StickersActivity.EXTRA_STICKER_PACK_ID);
+        assertEquals("1_" + screen.selectedPerson.getId() + "_" + com.melnoza.apps.muslimstrips.util.MyContextWrapper.getDeviceLang(), id);
+        assertEquals(BuildConfig.CONTENT_PROVIDER_AUTHORITY, add.getStringExtra(StickersActivity.EXTRA_STICKER_PACK_AUTHORITY));
+        StickerPack kept = StickerBook.getStickerPackById(id);
+        assertEquals(kept.getName(), add.getStringExtra(StickersActivity.EXTRA_STICKER_PACK_NAME));
+
+        // WhatsApp asks the provider for the pack, its stickers and their files.
+        Uri base = Uri.parse("content://" + BuildConfig.CONTENT_PROVIDER_AUTHORITY);
+        try (Cursor c = screen.getContentResolver().query(Uri.withAppendedPath(base, "metadata/" + id), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(kept.getName(), c.getString(c.getColumnIndexOrThrow("sticker_pack_name")));
+            assertEquals("tray.png", c.getString(c.getColumnIndexOrThrow("sticker_pack_icon")));
+        }
+        List<String> files = new ArrayList<>();
+        try (Cursor c = screen.getContentResolver().query(Uri.withAppendedPath(base, "stickers/" + id), null, null, null, null)) {
+            while (c.moveToNext()) files.add(c.getString(c.getColumnIndexOrThrow("sticker_file_name")));
+        }
+        assertEquals(4, files.size());
+        files.add("tray.png");
+        for (String file : files)
+            try (InputStream in = screen.getContentResolver().openInputStream(Uri.withAppendedPath(base, "stickers_asset/" + id + "/" + file))) {
+                assertTrue(in.read() >= 0);
+            }
+
+        shadowOf(screen).receiveResult(add, Activity.RESULT_CANCELED, null);
+        assertNull(StickerBook.getStickerPackById(id));
+        try (Cursor c = screen.getContentResolver().query(Uri.withAppendedPath(base, "metadata/" + id), null, null, null, null)) {
+            assertEquals(0, c.getCount());
+        }
+
+        screen.findViewById(R.id.install_messenger_btn).performClick();
+        Intent messenger = started(screen);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, messenger.getAction());
+        assertEquals("com.facebook.orca", messenger.getPackage());
+        assertEquals(4, messenger.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 }
