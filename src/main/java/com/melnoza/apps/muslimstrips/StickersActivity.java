@@ -664,6 +664,8 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
         lockBg.setVisibility(View.GONE);
         lockImage.setVisibility(View.GONE);
         pack.setPrice(0);
+        isPayable = false;
+        setStickersAdapter();
     }
 
     @Override
