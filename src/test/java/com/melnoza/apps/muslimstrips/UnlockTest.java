@@ -101,4 +101,85 @@ public class UnlockTest extends AppCase {
         assertOffered(popup.ratingLayout, true);
         assertEquals(string(R.string.invite_valable) + " 7 " + string(R.string.days), popup.unlockIntervalText.getText().toString());
     }
+
+    /** The store's in-app review service as the review library binds it: it offers the review at once. */
+    static class StoreReview extends Binder implements ac {
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return this;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public void c(String packageName, Bundle options, ae callback) {
+            Bundle answer = new Bundle();
+            answer.putParcelable("confirmation_intent", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                    new Intent(), PendingIntent.FLAG_IMMUTABLE));
+            try {
+                callback.b(answer);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Test
+    public void ratingUnlocksOnceTheStoreReviewCompletesThenRatingIsUsedUp() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "com.google.android.finsky.inappreviewservice.InAppReviewService"),
+                new StoreReview());
+        // From the comics: the popup of the episodes.
+        BuyPopupActivity popup = popup(R.string.episodes, 1, 1.99);
+        assertEquals(string(R.string.mshow_popup_title), popup.titleTv.getText().toString());
+        popup.ratingLayout.performClick();
+        Intent review = started(popup);
+        ((ResultReceiver) review.getParcelableExtra("result_receiver")).send(0, null);
+        waitFor(popup::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
+        assertTrue(AppController.getSharedPreferences().getBoolean("app_rated", false));
+
+        // From the scenes: rating is used up, inviting is offered.
+        popup = popup(R.string.scenes, 2, 2.99);
+        assertOffered(popup.ratingLayout, false);
+        assertEquals(View.VISIBLE, popup.alreadyRatedTv.getVisibility());
+        assertOffered(popup.inviteLayout, true);
+    }
+
+    @Test
+    public void ratingWithoutTheStoreShowsAnErrorAndUnlocksNothing() throws Exception {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
+        BuyPopupActivity popup = popup(R.string.scenes, 2, 2.99);
+        popup.ratingLayout.performClick();
+        waitFor(() -> string(R.string.api_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(popup.isFinishing());
+        assertOffered(popup(R.string.scenes, 2, 2.99).ratingLayout, true);
+    }
+
+    @Test
+    public void buyingGoesToPlayBillingWhichUnlocksNothing() throws Exception {
+        // Logged out: no unlock check; buying and inviting ask for a login first.
+        StickersActivity screen = openPack(4);
+        BuyPopupActivity popup = popupFromPack(screen);
+        settle(1000); // the buy button ignores taps within a second of the clock's start
+        popup.buyCardView.performClick();
+        assertEquals(string(R.string.not_connected), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginSignupActivity.class.getName(), started(popup).getComponent().getClassName());
+        popup.inviteLayout.performClick();
+        assertEquals(LoginSignupActivity.class.getName(), started(popup).getComponent().getClassName());
+
+        login();
+        popup = popupFromPack(screen);
+        popup.buyCardView.performClick();
+        assertEquals(string(R.string.buy_pack_error), ShadowToast.getTextOfLatestToast());
+        settle(500);
+        assertFalse(popup.isFinishing());
+        assertEquals(View.VISIBLE, openPack(4).findViewById(R.id.lock_image).getVisibility());
+    }
 }
