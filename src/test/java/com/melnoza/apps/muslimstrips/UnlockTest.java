@@ -182,4 +182,38 @@ public class UnlockTest extends AppCase {
         assertFalse(popup.isFinishing());
         assertEquals(View.VISIBLE, openPack(4).findViewById(R.id.lock_image).getVisibility());
     }
+
+    @Test
+    public void myPurchasesListWhatWasUnlockedWithItsTypeAndHowItWasPaid() throws Exception {
+        MyPurchaseActivity screen = start(MyPurchaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurchaseActivity.class));
+        // Logged out, the server refuses: the error screen opens.
+        assertEquals(ErrorServerActivity.class.getName(), started(screen).getComponent().getClassName());
+        assertEquals(View.VISIBLE, screen.emptyview.getVisibility());
+
+        login();
+        String token = AppController.getSharedPreferences().getString("token", "");
+        screen = start(MyPurchaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurchaseActivity.class));
+        MyPurchaseActivity empty = screen;
+        waitFor(() -> empty.progress.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.emptyview.getVisibility());
+
+        // Recorded by the server's unlock and purchase endpoints, called as the popup calls them.
+        AppController.getAPIService().invitePurchase(token, 6, "stickers", "invite_purchase_1").execute();
+        AppController.getAPIService().invitePurchase(token, 1, "cartoons", "rating_purchase_1").execute();
+        AppController.getAPIService().purchase(token, 2, "scenes", "token", "GPA.1", "2,99 €").execute();
+        screen = start(MyPurchaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurchaseActivity.class));
+        RecyclerView list = screen.recyclerView;
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        String date = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        String[][] rows = {{string(R.string.scenes), string(R.string.purchase) + " 2,99 €"},
+                {string(R.string.episodes), string(R.string.note_btn)}, {string(R.string.stickers), string(R.string.invite_btn)}};
+        for (int i = 0; i < 3; i++) {
+            View row = row(list, i);
+            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.purchase_type)).getText().toString());
+            assertEquals(string(R.string.purchase_type) + " " + rows[i][1], ((TextView) row.findViewById(R.id.purchase_type_pay)).getText().toString());
+            assertEquals(string(R.string.purchase_date) + " " + date, ((TextView) row.findViewById(R.id.purchase_date)).getText().toString());
+        }
+        assertEquals(string(R.string.ms_app), ((TextView) row(list, 1).findViewById(R.id.purchase_title)).getText().toString());
+        assertTrue(((TextView) row(list, 2).findViewById(R.id.purchase_title)).getText().toString().endsWith(" 6"));
+    }
 }
