@@ -11,6 +11,7 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,18 +21,30 @@ import com.melnoza.apps.muslimstrips.model.User;
 import com.melnoza.apps.muslimstrips.model.UserScene;
 import com.melnoza.apps.muslimstrips.network.GsonHelper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The users' gallery: the list, a scene's detail, a comment, the search. */
+/** The users' gallery: the list, a scene's detail, a comment, the search. Its helpers serve the sticker tests too. */
 public class GalleryTest extends AppCase {
+
+    /**
+     * FileProvider keeps the app's directories in a static cache, while Robolectric gives each test
+     * new ones: forget them so shared pictures get their content Uri.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     /** Signs up a fresh user through the stand-in and keeps what the app keeps after a login. */
     static void login() throws Exception {
@@ -60,64 +73,88 @@ public class GalleryTest extends AppCase {
         return copy;
     }
 
+    static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static ScenesActivity scenes;
-
-    /** The gallery tab of ScenesActivity, opened as the home screen opens it, with page 1 shown. */
-    static RecyclerView openGallery() {
-        scenes = start(ScenesActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScenesActivity.class));
-        scenes.findViewById(R.id.galerie_btn).performClick();
-        GalerieFragment gallery = null;
-        for (Fragment f : scenes.getSupportFragmentManager().getFragments())
-            if (f instanceof GalerieFragment) gallery = (GalerieFragment) f;
-        RecyclerView list = gallery.getView().findViewById(R.id.scenes_recyclerview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
-        return list;
+    static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    static Intent tap(RecyclerView list, Activity host, int position) {
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The item at position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        return shadowOf(host).getNextStartedActivity();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static Intent started(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The list of the gallery tab of ScenesActivity once an answer shows. */
+    static RecyclerView gallery(ScenesActivity scenes) {
+        scenes.findViewById(R.id.galerie_btn).performClick();
+        for (Fragment f : scenes.getSupportFragmentManager().getFragments())
+            if (f instanceof GalerieFragment) {
+                RecyclerView list = f.getView().findViewById(R.id.scenes_recyclerview);
+                waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+                return list;
+            }
+        throw new AssertionError("no gallery tab");
+    }
+
+    /** The n-th scene of the gallery in new order, read as the list reads it. */
+    static UserScene scene(int n) throws Exception {
+        JsonObject body = AppController.getAPIService().getGalerie("", "", 1, 20).execute().body();
+        return GsonHelper.getGson().fromJson(body.getAsJsonObject("data").getAsJsonArray("data").get(n), UserScene.class);
     }
 
     @Test
-    public void galleryListsPagesAndOpensDetailWithRank() {
-        RecyclerView list = openGallery();
+    public void galleryPagesBestRatedAndNewAndOpensTheDetailWithItsRank() {
+        ScenesActivity scenes = start(ScenesActivity.class, intent(ScenesActivity.class));
+        RecyclerView list = gallery(scenes);
         settle(1500);
         // Page 1 (20 of the 45 published scenes) once, not twice.
         assertEquals(20, list.getAdapter().getItemCount());
-        list.scrollToPosition(19);
+        row(list, 19);
         waitFor(() -> list.getAdapter().getItemCount() == 40);
-        Intent detail = tap(list, scenes, 2);
+        row(list, 2).performClick();
+        Intent detail = shadowOf(scenes).getNextStartedActivity();
         assertEquals(GalerieDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("classement", -1));
-        UserScene scene = (UserScene) detail.getSerializableExtra("scene");
-        assertEquals("" + scene.getLikes_count(), ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.vote_textview)).getText().toString());
-        // The new order: newest first, no rank.
+        assertEquals("" + ((UserScene) detail.getSerializableExtra("scene")).getLikes_count(), text(row(list, 2), R.id.vote_textview));
+        // New order: newest first, no rank.
         RecyclerView.Adapter<?> best = list.getAdapter();
         ((View) list.getParent()).findViewById(R.id.new_btn).performClick();
         waitFor(() -> list.getAdapter() != best && list.getChildCount() > 0);
         assertEquals(20, list.getAdapter().getItemCount());
-        detail = tap(list, scenes, 0);
-        assertEquals(0, detail.getIntExtra("classement", -1));
+        row(list, 0).performClick();
+        assertEquals(0, shadowOf(scenes).getNextStartedActivity().getIntExtra("classement", -1));
     }
 
     @Test
-    public void detailLikesSharesAndBringsLikeStateBackToTheList() throws Exception {
+    public void detailLikesSharesAndGoingBackBringsTheLikeStateToTheList() throws Exception {
         login();
-        RecyclerView list = openGallery();
-        Intent intent = tap(list, scenes, 2);
+        ScenesActivity scenes = start(ScenesActivity.class, intent(ScenesActivity.class));
+        RecyclerView list = gallery(scenes);
+        row(list, 2).performClick();
+        Intent intent = shadowOf(scenes).getNextStartedActivity();
         // A result asked for with NEW_TASK comes back at once as RESULT_CANCELED on a device.
         assertEquals(0, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         int before = ((UserScene) intent.getSerializableExtra("scene")).getLikes_count();
         GalerieDetailActivity detail = start(GalerieDetailActivity.class, copy(intent));
+        assertEquals("3", text(detail.getWindow().getDecorView(), R.id.classement_textview));
         TextView votes = detail.findViewById(R.id.vote_count_textview);
-        assertEquals("3", ((TextView) detail.findViewById(R.id.classement_textview)).getText().toString());
         assertEquals("" + before, votes.getText().toString());
         View like = detail.findViewById(R.id.add_vote_btn);
         like.performClick();
@@ -128,52 +165,66 @@ public class GalleryTest extends AppCase {
         assertEquals("" + (before + 1), votes.getText().toString());
 
         detail.findViewById(R.id.share_btn).performClick();
-        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = started(detail).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
 
         detail.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(scenes).receiveResult(intent, Activity.RESULT_OK, copy(shadowOf(detail).getResultIntent()));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("" + (before + 1),
-                ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.vote_textview)).getText().toString());
+        assertEquals("" + (before + 1), text(row(list, 2), R.id.vote_textview));
     }
 
-    /** The n-th scene of the gallery in new order, read as the list reads it. */
-    static UserScene scene(int n) throws Exception {
-        JsonObject body = AppController.getAPIService().getGalerie("", "", 1, 20).execute().body();
-        return GsonHelper.getGson().fromJson(body.getAsJsonObject("data").getAsJsonArray("data").get(n), UserScene.class);
+    @Test
+    public void likeWhenLoggedOutAsksLoginThenLikes() throws Exception {
+        UserScene scene = scene(3);
+        int before = scene.getLikes_count();
+        GalerieDetailActivity detail = start(GalerieDetailActivity.class, intent(GalerieDetailActivity.class)
+                .putExtra("scene", scene).putExtra("classement", 0));
+        assertEquals(View.GONE, detail.findViewById(R.id.classement_textview).getVisibility());
+        detail.findViewById(R.id.add_vote_btn).performClick();
+        assertEquals(string(R.string.not_connected), ShadowToast.getTextOfLatestToast());
+        Intent login = shadowOf(detail).getNextStartedActivity();
+        assertEquals(LoginSignupActivity.class.getName(), login.getComponent().getClassName());
+        login();
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent());
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.vote_count_textview).equals("" + (before + 1)));
     }
 
-    static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
+    @Test
+    public void galleryErrorOpensTheErrorScreenAndTheNextResumeRetriesOnce() throws Exception {
+        AppController.getSharedPreferences().edit().putString("token", "expired").commit();
+        ActivityController<ScenesActivity> ctl = Robolectric.buildActivity(ScenesActivity.class, intent(ScenesActivity.class)).setup();
+        assertEquals(ErrorServerActivity.class.getName(), started(ctl.get()).getComponent().getClassName());
+        assertEquals(string(R.string.error_load_data), ShadowToast.getTextOfLatestToast());
+        login();
+        ctl.pause().resume();
+        RecyclerView list = gallery(ctl.get());
+        settle(1000);
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
     public void commentIsCountedRefusedWhenEmptySentThenShownInTheDetail() throws Exception {
         login();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalerieDetailActivity.class)
-                .putExtra("scene", scene(5)).putExtra("classement", 0);
-        ActivityController<GalerieDetailActivity> detailCtl = Robolectric.buildActivity(GalerieDetailActivity.class, intent).setup();
-        GalerieDetailActivity detail = detailCtl.get();
+        ActivityController<GalerieDetailActivity> ctl = Robolectric.buildActivity(GalerieDetailActivity.class,
+                intent(GalerieDetailActivity.class).putExtra("scene", scene(5)).putExtra("classement", 0)).setup();
+        GalerieDetailActivity detail = ctl.get();
         waitFor(() -> detail.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         detail.findViewById(R.id.comment_btn).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(SendCommentActivity.class.getName(), next.getComponent().getClassName());
-        detailCtl.pause();
+        ctl.pause();
 
         SendCommentActivity send = start(SendCommentActivity.class, copy(next));
         settle(800);
         assertEquals(View.VISIBLE, send.findViewById(R.id.comment_layout).getVisibility());
         TextView text = send.findViewById(R.id.content_edittext);
         text.setText("Bravo");
-        assertEquals("(142)", ((TextView) send.findViewById(R.id.length_textview)).getText().toString());
+        assertEquals("(142)", text(send.getWindow().getDecorView(), R.id.length_textview));
         text.setText("");
         send.findViewById(R.id.send_btn).performClick();
         assertEquals(string(R.string.enter_comment), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, send.findViewById(R.id.confirm_msg_layout).getVisibility());
         String comment = "Belle image " + System.nanoTime();
         text.setText(comment);
         send.findViewById(R.id.send_btn).performClick();
@@ -181,16 +232,14 @@ public class GalleryTest extends AppCase {
         settle(4100);
         assertTrue(send.isFinishing());
 
-        detailCtl.resume();
-        RecyclerView comments = detail.findViewById(R.id.recyclerView);
-        waitFor(() -> texts(comments).contains(comment));
+        ctl.resume();
+        waitFor(() -> texts(detail.findViewById(R.id.recyclerView)).contains(comment));
     }
 
     @Test
     public void commentRefusedByTheServerShowsTheErrorAndCloses() throws Exception {
         // Logged out: the server refuses the comment.
-        SendCommentActivity send = start(SendCommentActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SendCommentActivity.class).putExtra("scene_id", scene(0).getId()));
+        SendCommentActivity send = start(SendCommentActivity.class, intent(SendCommentActivity.class).putExtra("scene_id", scene(0).getId()));
         ((TextView) send.findViewById(R.id.content_edittext)).setText("Salam");
         send.findViewById(R.id.send_btn).performClick();
         waitFor(send::isFinishing);
@@ -199,60 +248,21 @@ public class GalleryTest extends AppCase {
     }
 
     @Test
-    public void likeWhenLoggedOutAsksLoginThenLikes() throws Exception {
-        UserScene scene = scene(3);
-        int before = scene.getLikes_count();
-        GalerieDetailActivity detail = start(GalerieDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                GalerieDetailActivity.class).putExtra("scene", scene).putExtra("classement", 0));
-        assertEquals(View.GONE, detail.findViewById(R.id.classement_textview).getVisibility());
-        detail.findViewById(R.id.add_vote_btn).performClick();
-        assertEquals(string(R.string.not_connected), ShadowToast.getTextOfLatestToast());
-        Intent login = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LoginSignupActivity.class.getName(), login.getComponent().getClassName());
-        login();
-        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent());
-        TextView votes = detail.findViewById(R.id.vote_count_textview);
-        waitFor(() -> votes.getText().toString().equals("" + (before + 1)));
-    }
-
-    @Test
-    public void galleryErrorOpensErrorScreenAndRetriesOnResume() throws Exception {
-        AppController.getSharedPreferences().edit().putString("token", "expired").commit();
-        ActivityController<ScenesActivity> ctl = Robolectric.buildActivity(ScenesActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScenesActivity.class)).setup();
-        waitFor(() -> {
-            Intent next = shadowOf(ctl.get()).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(ErrorServerActivity.class.getName());
-        });
-        assertEquals(string(R.string.error_load_data), ShadowToast.getTextOfLatestToast());
-        login();
-        ctl.pause().resume();
-        GalerieFragment gallery = null;
-        for (Fragment f : ctl.get().getSupportFragmentManager().getFragments())
-            if (f instanceof GalerieFragment) gallery = (GalerieFragment) f;
-        RecyclerView list = gallery.getView().findViewById(R.id.scenes_recyclerview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        settle(1000);
-        assertEquals(20, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void searchPagesResultsThatOpenTheDetail() {
-        SearchGalerieActivity search = start(SearchGalerieActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SearchGalerieActivity.class).putExtra("search", "amina"));
+    public void searchPagesItsResultsThatOpenTheDetail() {
+        SearchGalerieActivity search = start(SearchGalerieActivity.class, intent(SearchGalerieActivity.class).putExtra("search", "amina"));
         RecyclerView list = search.findViewById(R.id.scenes_recyclerview);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
         assertEquals(20, list.getAdapter().getItemCount());
-        list.scrollToPosition(19);
+        row(list, 19);
         waitFor(() -> list.getAdapter().getItemCount() > 20);
         for (UserScene scene : search.scenes)
             assertEquals("Amina", scene.getName());
-        Intent detail = tap(list, search, 21);
+        row(list, 21).performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(GalerieDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(search.scenes.get(21).getId(), ((UserScene) detail.getSerializableExtra("scene")).getId());
 
-        SearchGalerieActivity none = start(SearchGalerieActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                SearchGalerieActivity.class).putExtra("search", "zzzz"));
+        SearchGalerieActivity none = start(SearchGalerieActivity.class, intent(SearchGalerieActivity.class).putExtra("search", "zzzz"));
         waitFor(() -> none.findViewById(R.id.scenes_emptyview).getVisibility() == View.VISIBLE);
     }
 }

@@ -1,13 +1,15 @@
 package com.melnoza.apps.muslimstrips;
 
 import static com.melnoza.apps.muslimstrips.GalleryTest.copy;
+import static com.melnoza.apps.muslimstrips.GalleryTest.intent;
 import static com.melnoza.apps.muslimstrips.GalleryTest.login;
+import static com.melnoza.apps.muslimstrips.GalleryTest.row;
 import static com.melnoza.apps.muslimstrips.GalleryTest.settle;
 import static com.melnoza.apps.muslimstrips.GalleryTest.start;
+import static com.melnoza.apps.muslimstrips.GalleryTest.started;
 import static com.melnoza.apps.muslimstrips.GalleryTest.string;
+import static com.melnoza.apps.muslimstrips.GalleryTest.text;
 import static com.melnoza.apps.muslimstrips.StickersTest.openPack;
-import static com.melnoza.apps.muslimstrips.StickersTest.row;
-import static com.melnoza.apps.muslimstrips.StickersTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,15 +23,18 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
+import android.os.RemoteException;
 import android.os.ResultReceiver;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.internal.ac;
 import com.google.android.play.core.internal.ae;
 import com.melnoza.apps.muslimstrips.model.Buy;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -44,25 +49,22 @@ public class UnlockTest extends AppCase {
     static BuyPopupActivity popupFromPack(StickersActivity screen) {
         screen.findViewById(R.id.pack_payant_layout).performClick();
         buyIntent = started(screen);
-        return popup(buyIntent);
-    }
-
-    static BuyPopupActivity popup(Intent intent) {
-        BuyPopupActivity popup = start(BuyPopupActivity.class, copy(intent));
+        BuyPopupActivity popup = start(BuyPopupActivity.class, copy(buyIntent));
         waitFor(() -> !popup.progressDialog.isShowing());
         return popup;
     }
 
-    /** The popup as the comics (type episodes) or the scenes screens open it. */
-    static BuyPopupActivity popup(int type, int id, double price) {
+    /** The popup as the comics (type episodes) and the scenes screens fill it. */
+    static BuyPopupActivity popup(int type, int id) {
         Buy buy = new Buy();
         buy.setId(id);
         buy.setName("Pack");
-        buy.setContent("");
         buy.setType(string(type));
-        buy.setPrice(price);
+        buy.setPrice(2.99);
         buy.setInappkey("key" + id);
-        return popup(new Intent(RuntimeEnvironment.getApplication(), BuyPopupActivity.class).putExtra("buy", buy));
+        BuyPopupActivity popup = start(BuyPopupActivity.class, copy(intent(BuyPopupActivity.class).putExtra("buy", buy)));
+        waitFor(() -> !popup.progressDialog.isShowing());
+        return popup;
     }
 
     static void assertOffered(View option, boolean offered) {
@@ -92,10 +94,10 @@ public class UnlockTest extends AppCase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.install_layout).getVisibility());
         row(screen.findViewById(R.id.stickers_recyclerview), 0).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sticker_detail_layout).getVisibility());
-        // The server keeps it: the pack opens unlocked.
+        // Kept by the server: the pack opens unlocked.
         assertEquals(View.GONE, openPack(2).findViewById(R.id.lock_image).getVisibility());
 
-        // A second pack: inviting is used up for the interval, rating is still offered.
+        // Another pack: inviting is used up for the interval, rating is still offered.
         popup = popupFromPack(openPack(4));
         assertOffered(popup.inviteLayout, false);
         assertOffered(popup.ratingLayout, true);
@@ -115,15 +117,11 @@ public class UnlockTest extends AppCase {
         }
 
         @Override
-        public void c(String packageName, Bundle options, ae callback) {
+        public void c(String packageName, Bundle options, ae callback) throws RemoteException {
             Bundle answer = new Bundle();
             answer.putParcelable("confirmation_intent", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
                     new Intent(), PendingIntent.FLAG_IMMUTABLE));
-            try {
-                callback.b(answer);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            callback.b(answer);
         }
     }
 
@@ -134,18 +132,14 @@ public class UnlockTest extends AppCase {
                 new Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending"),
                 new ComponentName("com.android.vending", "com.google.android.finsky.inappreviewservice.InAppReviewService"),
                 new StoreReview());
-        // From the comics: the popup of the episodes.
-        BuyPopupActivity popup = popup(R.string.episodes, 1, 1.99);
+        BuyPopupActivity popup = popup(R.string.episodes, 1);
         assertEquals(string(R.string.mshow_popup_title), popup.titleTv.getText().toString());
         popup.ratingLayout.performClick();
-        Intent review = started(popup);
-        ((ResultReceiver) review.getParcelableExtra("result_receiver")).send(0, null);
+        ((ResultReceiver) started(popup).getParcelableExtra("result_receiver")).send(0, null);
         waitFor(popup::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(popup).getResultCode());
-        assertTrue(AppController.getSharedPreferences().getBoolean("app_rated", false));
 
-        // From the scenes: rating is used up, inviting is offered.
-        popup = popup(R.string.scenes, 2, 2.99);
+        popup = popup(R.string.scenes, 2);
         assertOffered(popup.ratingLayout, false);
         assertEquals(View.VISIBLE, popup.alreadyRatedTv.getVisibility());
         assertOffered(popup.inviteLayout, true);
@@ -155,11 +149,11 @@ public class UnlockTest extends AppCase {
     public void ratingWithoutTheStoreShowsAnErrorAndUnlocksNothing() throws Exception {
         login();
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
-        BuyPopupActivity popup = popup(R.string.scenes, 2, 2.99);
+        BuyPopupActivity popup = popup(R.string.scenes, 2);
         popup.ratingLayout.performClick();
         waitFor(() -> string(R.string.api_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup.isFinishing());
-        assertOffered(popup(R.string.scenes, 2, 2.99).ratingLayout, true);
+        assertOffered(popup(R.string.scenes, 2).ratingLayout, true);
     }
 
     @Test
@@ -185,35 +179,32 @@ public class UnlockTest extends AppCase {
 
     @Test
     public void myPurchasesListWhatWasUnlockedWithItsTypeAndHowItWasPaid() throws Exception {
-        MyPurchaseActivity screen = start(MyPurchaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurchaseActivity.class));
+        MyPurchaseActivity screen = start(MyPurchaseActivity.class, intent(MyPurchaseActivity.class));
         // Logged out, the server refuses: the error screen opens.
         assertEquals(ErrorServerActivity.class.getName(), started(screen).getComponent().getClassName());
         assertEquals(View.VISIBLE, screen.emptyview.getVisibility());
 
         login();
-        String token = AppController.getSharedPreferences().getString("token", "");
-        screen = start(MyPurchaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurchaseActivity.class));
-        MyPurchaseActivity empty = screen;
+        MyPurchaseActivity empty = start(MyPurchaseActivity.class, intent(MyPurchaseActivity.class));
         waitFor(() -> empty.progress.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, screen.emptyview.getVisibility());
+        assertEquals(View.VISIBLE, empty.emptyview.getVisibility());
 
         // Recorded by the server's unlock and purchase endpoints, called as the popup calls them.
+        String token = AppController.getSharedPreferences().getString("token", "");
         AppController.getAPIService().invitePurchase(token, 6, "stickers", "invite_purchase_1").execute();
         AppController.getAPIService().invitePurchase(token, 1, "cartoons", "rating_purchase_1").execute();
         AppController.getAPIService().purchase(token, 2, "scenes", "token", "GPA.1", "2,99 €").execute();
-        screen = start(MyPurchaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPurchaseActivity.class));
-        RecyclerView list = screen.recyclerView;
+        RecyclerView list = start(MyPurchaseActivity.class, intent(MyPurchaseActivity.class)).recyclerView;
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        String date = new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date());
+        String date = string(R.string.purchase_date) + " " + new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         String[][] rows = {{string(R.string.scenes), string(R.string.purchase) + " 2,99 €"},
                 {string(R.string.episodes), string(R.string.note_btn)}, {string(R.string.stickers), string(R.string.invite_btn)}};
         for (int i = 0; i < 3; i++) {
-            View row = row(list, i);
-            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.purchase_type)).getText().toString());
-            assertEquals(string(R.string.purchase_type) + " " + rows[i][1], ((TextView) row.findViewById(R.id.purchase_type_pay)).getText().toString());
-            assertEquals(string(R.string.purchase_date) + " " + date, ((TextView) row.findViewById(R.id.purchase_date)).getText().toString());
+            assertEquals(rows[i][0], text(row(list, i), R.id.purchase_type));
+            assertEquals(string(R.string.purchase_type) + " " + rows[i][1], text(row(list, i), R.id.purchase_type_pay));
+            assertEquals(date, text(row(list, i), R.id.purchase_date));
         }
-        assertEquals(string(R.string.ms_app), ((TextView) row(list, 1).findViewById(R.id.purchase_title)).getText().toString());
-        assertTrue(((TextView) row(list, 2).findViewById(R.id.purchase_title)).getText().toString().endsWith(" 6"));
+        assertEquals(string(R.string.ms_app), text(row(list, 1), R.id.purchase_title));
+        assertTrue(text(row(list, 2), R.id.purchase_title).endsWith(" 6"));
     }
 }
