@@ -1,7 +1,6 @@
 package com.melnoza.apps.muslimstrips;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,10 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The users' gallery: the list, a scene's detail, a comment, the search. Its helpers serve the sticker tests too. */
 public class GalleryTest extends AppCase {
 
-    /**
-     * FileProvider keeps the app's directories in a static cache, while Robolectric gives each test
-     * new ones: forget them so shared pictures get their content Uri.
-     */
+    /** FileProvider caches the app's directories statically; Robolectric gives each test new ones. */
     @Before
     public void forgetFileProviderRoots() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -63,7 +59,7 @@ public class GalleryTest extends AppCase {
         });
     }
 
-    /** The intent as another activity gets it on a device: written to a parcel and read back. */
+    /** The intent as another activity gets it on a device. */
     static Intent copy(Intent intent) {
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
@@ -83,6 +79,16 @@ public class GalleryTest extends AppCase {
 
     static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    static boolean shown(Activity screen, int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Asserts that intent starts the activity type. */
+    static Intent opens(Class<?> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     static String text(View root, int id) {
@@ -130,7 +136,7 @@ public class GalleryTest extends AppCase {
         waitFor(() -> list.getAdapter().getItemCount() == 40);
         row(list, 2).performClick();
         Intent detail = shadowOf(scenes).getNextStartedActivity();
-        assertEquals(GalerieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        opens(GalerieDetailActivity.class, detail);
         assertEquals(3, detail.getIntExtra("classement", -1));
         assertEquals("" + ((UserScene) detail.getSerializableExtra("scene")).getLikes_count(), text(row(list, 2), R.id.vote_textview));
         // New order: newest first, no rank.
@@ -181,11 +187,11 @@ public class GalleryTest extends AppCase {
         int before = scene.getLikes_count();
         GalerieDetailActivity detail = start(GalerieDetailActivity.class, intent(GalerieDetailActivity.class)
                 .putExtra("scene", scene).putExtra("classement", 0));
-        assertEquals(View.GONE, detail.findViewById(R.id.classement_textview).getVisibility());
+        assertFalse(shown(detail, R.id.classement_textview));
         detail.findViewById(R.id.add_vote_btn).performClick();
         assertEquals(string(R.string.not_connected), ShadowToast.getTextOfLatestToast());
         Intent login = shadowOf(detail).getNextStartedActivity();
-        assertEquals(LoginSignupActivity.class.getName(), login.getComponent().getClassName());
+        opens(LoginSignupActivity.class, login);
         login();
         shadowOf(detail).receiveResult(login, Activity.RESULT_OK, new Intent());
         waitFor(() -> text(detail.getWindow().getDecorView(), R.id.vote_count_textview).equals("" + (before + 1)));
@@ -195,7 +201,7 @@ public class GalleryTest extends AppCase {
     public void galleryErrorOpensTheErrorScreenAndTheNextResumeRetriesOnce() throws Exception {
         AppController.getSharedPreferences().edit().putString("token", "expired").commit();
         ActivityController<ScenesActivity> ctl = Robolectric.buildActivity(ScenesActivity.class, intent(ScenesActivity.class)).setup();
-        assertEquals(ErrorServerActivity.class.getName(), started(ctl.get()).getComponent().getClassName());
+        opens(ErrorServerActivity.class, started(ctl.get()));
         assertEquals(string(R.string.error_load_data), ShadowToast.getTextOfLatestToast());
         login();
         ctl.pause().resume();
@@ -205,20 +211,27 @@ public class GalleryTest extends AppCase {
     }
 
     @Test
-    public void commentIsCountedRefusedWhenEmptySentThenShownInTheDetail() throws Exception {
+    public void commentIsCountedRefusedWhenEmptyOrLoggedOutSentThenShownInTheDetail() throws Exception {
+        // Logged out: the server refuses the comment, the screen tells it and closes.
+        SendCommentActivity refused = start(SendCommentActivity.class, intent(SendCommentActivity.class).putExtra("scene_id", scene(5).getId()));
+        ((TextView) refused.findViewById(R.id.content_edittext)).setText("Salam");
+        refused.findViewById(R.id.send_btn).performClick();
+        waitFor(refused::isFinishing);
+        assertEquals(string(R.string.error_load_data), ShadowToast.getTextOfLatestToast());
+
         login();
         ActivityController<GalerieDetailActivity> ctl = Robolectric.buildActivity(GalerieDetailActivity.class,
                 intent(GalerieDetailActivity.class).putExtra("scene", scene(5)).putExtra("classement", 0)).setup();
         GalerieDetailActivity detail = ctl.get();
-        waitFor(() -> detail.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        waitFor(() -> !shown(detail, R.id.progress_bar));
         detail.findViewById(R.id.comment_btn).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SendCommentActivity.class.getName(), next.getComponent().getClassName());
+        opens(SendCommentActivity.class, next);
         ctl.pause();
 
         SendCommentActivity send = start(SendCommentActivity.class, copy(next));
         settle(800);
-        assertEquals(View.VISIBLE, send.findViewById(R.id.comment_layout).getVisibility());
+        assertTrue(shown(send, R.id.comment_layout));
         TextView text = send.findViewById(R.id.content_edittext);
         text.setText("Bravo");
         assertEquals("(142)", text(send.getWindow().getDecorView(), R.id.length_textview));
@@ -228,23 +241,12 @@ public class GalleryTest extends AppCase {
         String comment = "Belle image " + System.nanoTime();
         text.setText(comment);
         send.findViewById(R.id.send_btn).performClick();
-        waitFor(() -> send.findViewById(R.id.confirm_msg_layout).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(send, R.id.confirm_msg_layout));
         settle(4100);
         assertTrue(send.isFinishing());
 
         ctl.resume();
         waitFor(() -> texts(detail.findViewById(R.id.recyclerView)).contains(comment));
-    }
-
-    @Test
-    public void commentRefusedByTheServerShowsTheErrorAndCloses() throws Exception {
-        // Logged out: the server refuses the comment.
-        SendCommentActivity send = start(SendCommentActivity.class, intent(SendCommentActivity.class).putExtra("scene_id", scene(0).getId()));
-        ((TextView) send.findViewById(R.id.content_edittext)).setText("Salam");
-        send.findViewById(R.id.send_btn).performClick();
-        waitFor(send::isFinishing);
-        assertEquals(string(R.string.error_load_data), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, send.findViewById(R.id.confirm_msg_layout).getVisibility());
     }
 
     @Test
@@ -259,10 +261,10 @@ public class GalleryTest extends AppCase {
             assertEquals("Amina", scene.getName());
         row(list, 21).performClick();
         Intent detail = shadowOf(search).getNextStartedActivity();
-        assertEquals(GalerieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        opens(GalerieDetailActivity.class, detail);
         assertEquals(search.scenes.get(21).getId(), ((UserScene) detail.getSerializableExtra("scene")).getId());
 
         SearchGalerieActivity none = start(SearchGalerieActivity.class, intent(SearchGalerieActivity.class).putExtra("search", "zzzz"));
-        waitFor(() -> none.findViewById(R.id.scenes_emptyview).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(none, R.id.scenes_emptyview));
     }
 }

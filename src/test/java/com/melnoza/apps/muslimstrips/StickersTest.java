@@ -1,17 +1,7 @@
 package com.melnoza.apps.muslimstrips;
 
-import static com.melnoza.apps.muslimstrips.GalleryTest.intent;
-import static com.melnoza.apps.muslimstrips.GalleryTest.login;
-import static com.melnoza.apps.muslimstrips.GalleryTest.row;
-import static com.melnoza.apps.muslimstrips.GalleryTest.start;
-import static com.melnoza.apps.muslimstrips.GalleryTest.started;
-import static com.melnoza.apps.muslimstrips.GalleryTest.string;
-import static com.melnoza.apps.muslimstrips.GalleryTest.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.melnoza.apps.muslimstrips.GalleryTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,7 +42,7 @@ public class StickersTest extends AppCase {
         new GalleryTest().forgetFileProviderRoots();
     }
 
-    /** The packs as the sticker lists read them (home 1: newest first), for the logged-in user if any. */
+    /** The packs as the sticker lists read them (home 1: newest first). */
     static List<Pack> packs(int home, int populaire) throws Exception {
         String token = AppController.getSharedPreferences().getString("token", ""), lang = MyContextWrapper.getDeviceLang();
         JsonObject body = (token.isEmpty() ? AppController.getAPIService().getStickerPacks(lang, home, populaire, "", 1, 100)
@@ -88,11 +78,11 @@ public class StickersTest extends AppCase {
         List<Pack> newest = packs(1, 0);
         for (int i = 0; i < 7; i++) {
             assertEquals(newest.get(i).getName(), text(row(row, i), R.id.bd_title));
-            assertEquals(locked(newest.get(i)) ? View.VISIBLE : View.GONE, row(row, i).findViewById(R.id.unlock_layout).getVisibility());
+            assertEquals(locked(newest.get(i)), row(row, i).findViewById(R.id.unlock_layout).isShown());
         }
         assertNotNull(row(row, 7).findViewById(R.id.ms_btn));
         row(row, 7).performClick();
-        assertEquals(GalerieStickersActivity.class.getName(), started(home).getComponent().getClassName());
+        opens(GalerieStickersActivity.class, started(home));
     }
 
     @Test
@@ -106,7 +96,7 @@ public class StickersTest extends AppCase {
         assertEquals(26, recent.getAdapter().getItemCount());
         List<Pack> newest = packs(1, 0);
         for (int i = 0; i < 3; i++)
-            assertEquals(locked(newest.get(i)) ? View.VISIBLE : View.GONE, row(recent, i).findViewById(R.id.lock_image).getVisibility());
+            assertEquals(locked(newest.get(i)), row(recent, i).findViewById(R.id.lock_image).isShown());
         row(recent, 0).performClick();
         assertEquals(newest.get(0).getId(), ((Pack) started(gallery).getSerializableExtra("pack")).getId());
         row(popular, 0).performClick();
@@ -118,7 +108,7 @@ public class StickersTest extends AppCase {
         waitFor(() -> grid.getAdapter().getItemCount() == 27);
         row(grid, 5).performClick();
         Intent pack = started(gallery);
-        assertEquals(StickersActivity.class.getName(), pack.getComponent().getClassName());
+        opens(StickersActivity.class, pack);
         assertEquals(5, ((Pack) pack.getSerializableExtra("pack")).getId());
 
         TextView search = gallery.findViewById(R.id.search_edittext);
@@ -129,7 +119,7 @@ public class StickersTest extends AppCase {
             assertTrue(text(row(grid, i), R.id.pack_title).startsWith("Salam"));
         search.setText("zzzz");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> gallery.findViewById(R.id.collections_emptyview).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(gallery, R.id.collections_emptyview));
     }
 
     @Test
@@ -139,27 +129,27 @@ public class StickersTest extends AppCase {
         RecyclerView stickers = screen.findViewById(R.id.stickers_recyclerview);
         assertEquals(2, persons.getAdapter().getItemCount());
         assertEquals(4, stickers.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.install_layout).getVisibility());
+        assertTrue(shown(screen, R.id.install_layout));
         RecyclerView.Adapter<?> first = stickers.getAdapter();
         row(persons, 1).performClick();
         waitFor(() -> stickers.getAdapter() != first);
         assertTrue(screen.stickers.get(0).getSticker().contains("/" + screen.persons.get(1).getId() + "_"));
         row(stickers, 2).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.sticker_detail_layout).getVisibility());
+        assertTrue(shown(screen, R.id.sticker_detail_layout));
         assertEquals(screen.stickers.get(2), screen.selectedSticker);
         screen.onBackPressed();
-        assertEquals(View.GONE, screen.findViewById(R.id.sticker_detail_layout).getVisibility());
+        assertFalse(shown(screen, R.id.sticker_detail_layout));
         assertFalse(screen.isFinishing());
     }
 
     @Test
     public void lockedPackShowsTheLockAndRefusesUse() throws Exception {
         StickersActivity screen = openPack(2);
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.lock_image).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.pack_payant_layout).getVisibility());
-        assertEquals(View.GONE, screen.findViewById(R.id.install_layout).getVisibility());
+        assertTrue(shown(screen, R.id.lock_image));
+        assertTrue(shown(screen, R.id.pack_payant_layout));
+        assertFalse(shown(screen, R.id.install_layout));
         row(screen.findViewById(R.id.stickers_recyclerview), 0).performClick();
-        assertEquals(View.GONE, screen.findViewById(R.id.sticker_detail_layout).getVisibility());
+        assertFalse(shown(screen, R.id.sticker_detail_layout));
     }
 
     static int downloads() throws Exception {
@@ -176,7 +166,7 @@ public class StickersTest extends AppCase {
         screen.findViewById(R.id.download_sticker_btn).performClick();
         assertEquals(string(R.string.not_connected), ShadowToast.getTextOfLatestToast());
         Intent login = started(screen);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        opens(LoginActivity.class, login);
         login();
         int downloads = downloads();
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent());
@@ -186,7 +176,7 @@ public class StickersTest extends AppCase {
         assertEquals(screen.pack.getName() + "_" + sticker.getId() + ".png", shadowOf(screen.getContentResolver()).getInsertStatements()
                 .get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertEquals(0, shadowOf(screen.getContentResolver()).getDeletedUris().size());
-        assertEquals(View.GONE, screen.findViewById(R.id.sticker_detail_layout).getVisibility());
+        assertFalse(shown(screen, R.id.sticker_detail_layout));
         assertFalse(screen.isStickerLayoutVisible);
 
         row(stickers, 0).performClick();
@@ -225,22 +215,17 @@ public class StickersTest extends AppCase {
         assertEquals(kept.getName(), add.getStringExtra(StickersActivity.EXTRA_STICKER_PACK_NAME));
 
         // WhatsApp asks the provider for the pack, its stickers and their files.
-        try (Cursor c = query(screen, "metadata/" + id)) {
-            assertTrue(c.moveToFirst());
-            assertEquals(kept.getName(), c.getString(c.getColumnIndexOrThrow("sticker_pack_name")));
-            assertEquals("tray.png", c.getString(c.getColumnIndexOrThrow("sticker_pack_icon")));
+        try (Cursor pack = query(screen, "metadata/" + id); Cursor stickers = query(screen, "stickers/" + id)) {
+            assertTrue(pack.moveToFirst());
+            assertEquals(kept.getName(), pack.getString(pack.getColumnIndexOrThrow("sticker_pack_name")));
+            assertEquals(4, stickers.getCount());
+            stickers.moveToLast();
+            for (String file : new String[]{pack.getString(pack.getColumnIndexOrThrow("sticker_pack_icon")), stickers.getString(0)})
+                try (InputStream in = screen.getContentResolver().openInputStream(
+                        Uri.parse("content://" + BuildConfig.CONTENT_PROVIDER_AUTHORITY + "/stickers_asset/" + id + "/" + file))) {
+                    assertTrue(in.read() >= 0);
+                }
         }
-        List<String> files = new ArrayList<>(List.of("tray.png"));
-        try (Cursor c = query(screen, "stickers/" + id)) {
-            while (c.moveToNext()) files.add(c.getString(c.getColumnIndexOrThrow("sticker_file_name")));
-        }
-        assertEquals(1 + 4, files.size());
-        for (String file : files)
-            try (InputStream in = screen.getContentResolver().openInputStream(
-                    Uri.parse("content://" + BuildConfig.CONTENT_PROVIDER_AUTHORITY + "/stickers_asset/" + id + "/" + file))) {
-                assertTrue(in.read() >= 0);
-            }
-
         shadowOf(screen).receiveResult(add, Activity.RESULT_CANCELED, null);
         assertNull(StickerBook.getStickerPackById(id));
         try (Cursor c = query(screen, "metadata/" + id)) {

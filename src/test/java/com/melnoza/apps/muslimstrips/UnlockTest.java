@@ -1,18 +1,8 @@
 package com.melnoza.apps.muslimstrips;
 
-import static com.melnoza.apps.muslimstrips.GalleryTest.copy;
-import static com.melnoza.apps.muslimstrips.GalleryTest.intent;
-import static com.melnoza.apps.muslimstrips.GalleryTest.login;
-import static com.melnoza.apps.muslimstrips.GalleryTest.row;
-import static com.melnoza.apps.muslimstrips.GalleryTest.settle;
-import static com.melnoza.apps.muslimstrips.GalleryTest.start;
-import static com.melnoza.apps.muslimstrips.GalleryTest.started;
-import static com.melnoza.apps.muslimstrips.GalleryTest.string;
-import static com.melnoza.apps.muslimstrips.GalleryTest.text;
+import static com.melnoza.apps.muslimstrips.GalleryTest.*;
 import static com.melnoza.apps.muslimstrips.StickersTest.openPack;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -90,12 +80,12 @@ public class UnlockTest extends AppCase {
         assertEquals(string(R.string.invite_success), ShadowToast.getTextOfLatestToast());
 
         shadowOf(screen).receiveResult(buyIntent, Activity.RESULT_OK, shadowOf(popup).getResultIntent());
-        assertEquals(View.GONE, screen.findViewById(R.id.lock_image).getVisibility());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.install_layout).getVisibility());
+        assertFalse(shown(screen, R.id.lock_image));
+        assertTrue(shown(screen, R.id.install_layout));
         row(screen.findViewById(R.id.stickers_recyclerview), 0).performClick();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.sticker_detail_layout).getVisibility());
+        assertTrue(shown(screen, R.id.sticker_detail_layout));
         // Kept by the server: the pack opens unlocked.
-        assertEquals(View.GONE, openPack(2).findViewById(R.id.lock_image).getVisibility());
+        assertFalse(shown(openPack(2), R.id.lock_image));
 
         // Another pack: inviting is used up for the interval, rating is still offered.
         popup = popupFromPack(openPack(4));
@@ -141,7 +131,7 @@ public class UnlockTest extends AppCase {
 
         popup = popup(R.string.scenes, 2);
         assertOffered(popup.ratingLayout, false);
-        assertEquals(View.VISIBLE, popup.alreadyRatedTv.getVisibility());
+        assertTrue(shown(popup, R.id.note_already));
         assertOffered(popup.inviteLayout, true);
     }
 
@@ -164,9 +154,9 @@ public class UnlockTest extends AppCase {
         settle(1000); // the buy button ignores taps within a second of the clock's start
         popup.buyCardView.performClick();
         assertEquals(string(R.string.not_connected), ShadowToast.getTextOfLatestToast());
-        assertEquals(LoginSignupActivity.class.getName(), started(popup).getComponent().getClassName());
+        opens(LoginSignupActivity.class, started(popup));
         popup.inviteLayout.performClick();
-        assertEquals(LoginSignupActivity.class.getName(), started(popup).getComponent().getClassName());
+        opens(LoginSignupActivity.class, started(popup));
 
         login();
         popup = popupFromPack(screen);
@@ -174,20 +164,20 @@ public class UnlockTest extends AppCase {
         assertEquals(string(R.string.buy_pack_error), ShadowToast.getTextOfLatestToast());
         settle(500);
         assertFalse(popup.isFinishing());
-        assertEquals(View.VISIBLE, openPack(4).findViewById(R.id.lock_image).getVisibility());
+        assertTrue(shown(openPack(4), R.id.lock_image));
     }
 
     @Test
     public void myPurchasesListWhatWasUnlockedWithItsTypeAndHowItWasPaid() throws Exception {
         MyPurchaseActivity screen = start(MyPurchaseActivity.class, intent(MyPurchaseActivity.class));
         // Logged out, the server refuses: the error screen opens.
-        assertEquals(ErrorServerActivity.class.getName(), started(screen).getComponent().getClassName());
-        assertEquals(View.VISIBLE, screen.emptyview.getVisibility());
+        opens(ErrorServerActivity.class, started(screen));
+        assertTrue(shown(screen, R.id.packs_emptyview));
 
         login();
         MyPurchaseActivity empty = start(MyPurchaseActivity.class, intent(MyPurchaseActivity.class));
-        waitFor(() -> empty.progress.getVisibility() == View.GONE);
-        assertEquals(View.VISIBLE, empty.emptyview.getVisibility());
+        waitFor(() -> !shown(empty, R.id.progress_bar));
+        assertTrue(shown(empty, R.id.packs_emptyview));
 
         // Recorded by the server's unlock and purchase endpoints, called as the popup calls them.
         String token = AppController.getSharedPreferences().getString("token", "");
