@@ -559,6 +559,7 @@ public class GeneratorActivity extends AppCompatActivity {
                 int rand1 = new Random().nextInt(hommes.size() - 2) + 1;
 
                 selectedPerson2 = hommes.get(rand1);
+                selectedExpression2 = selectedPerson2.getExpression2();
                 if (selectedPerson2.getExpression2() != null) {
                     setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
                     setImage(expression2Image2, selectedPerson2.getExpression2().getImage2());
@@ -605,6 +606,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     int rand1 = new Random().nextInt(femmes.size() - 2) + 1;
 
                     selectedPerson2 = femmes.get(rand1);
+                    selectedExpression2 = selectedPerson2.getExpression2();
                     if (selectedPerson2.getExpression2() != null) {
                         setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
                         setImage(expression2Image2, selectedPerson2.getExpression2().getImage2());
@@ -714,6 +716,7 @@ public class GeneratorActivity extends AppCompatActivity {
 
                     if (!isListContains(hommes, selectedPerson1.getId())) {
                         selectedPerson1 = hommes.get(0);
+                        selectedExpression1 = selectedPerson1.getExpression();
                         new Handler().postDelayed(() -> {
                             selectedPerson1.setSelected(true);
                             unSelectOtherItems(hommes, selectedPerson1.getId());
@@ -729,6 +732,7 @@ public class GeneratorActivity extends AppCompatActivity {
 
                     if (!isListContains(hommes, selectedPerson2.getId())) {
                         selectedPerson2 = hommes.get(0);
+                        selectedExpression2 = selectedPerson2.getExpression2();
                         new Handler().postDelayed(() -> {
                             selectedPerson2.setSelected(true);
                             unSelectOtherItems(hommes, selectedPerson2.getId());
@@ -756,6 +760,7 @@ public class GeneratorActivity extends AppCompatActivity {
                 if (isPerson1Selected) {
                     if (!isListContains(femmes, selectedPerson1.getId())) {
                         selectedPerson1 = femmes.get(0);
+                        selectedExpression1 = selectedPerson1.getExpression();
                         new Handler().postDelayed(() -> {
                             selectedPerson1.setSelected(true);
                             unSelectOtherItems(femmes, selectedPerson1.getId());
@@ -771,6 +776,7 @@ public class GeneratorActivity extends AppCompatActivity {
 
                     if (!isListContains(femmes, selectedPerson2.getId())) {
                         selectedPerson2 = femmes.get(0);
+                        selectedExpression2 = selectedPerson2.getExpression2();
                         new Handler().postDelayed(() -> {
                             selectedPerson2.setSelected(true);
                             unSelectOtherItems(femmes, selectedPerson2.getId());

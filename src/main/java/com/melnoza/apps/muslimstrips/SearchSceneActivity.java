@@ -60,12 +60,12 @@ public class SearchSceneActivity extends AppCompatActivity {
 
 
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
-        // Position 6 spans both columns. This lines up with the placeholder inserted at index 6 in
-        // callScenesApi.
+        // Position 4 spans both columns: SceneAdapter shows its help banner there, over the
+        // placeholder inserted at index 4 in callScenesApi.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                if (position == 6) {
+                if (position == 4) {
                     return 2;
                 } else {
                     return 1;
@@ -112,12 +112,12 @@ public class SearchSceneActivity extends AppCompatActivity {
 
                     scenes.addAll(data);
 
-                    // Empty placeholder at position 6, which spans the full row
-                    if (currentPage == 1 && scenes.size() > 6) {
-                        // This happens only on page 1 and only when there are more than 6 items,
+                    // Empty placeholder at position 4, under the adapter's full-row banner
+                    if (currentPage == 1 && scenes.size() > 4) {
+                        // This happens only on page 1 and only when there are more than 4 items,
                         // so later pages are not shifted. For example, 10 results give 11 items,
-                        // with a blank Scene at index 6.
-                        scenes.add(6, new Scene());
+                        // with a blank Scene at index 4.
+                        scenes.add(4, new Scene());
                     }
                 } else {
                     Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();

@@ -72,8 +72,8 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // Fires once the last item is visible, so 20 items need lastVisibleItem >= 19.
                     // It then stays off until setLoaded clears loading, even when no listener is
-                    // set.
-                    if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                    // set. A list emptied for a reload from page 1 asks for nothing.
+                    if (!loading && totalItemCount > 0 && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
 
                         if (onLoadMoreListener != null) {
                             onLoadMoreListener.onLoadMore();

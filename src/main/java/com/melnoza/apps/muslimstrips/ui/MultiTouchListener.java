@@ -1,5 +1,6 @@
 package com.melnoza.apps.muslimstrips.ui;
 
+import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -69,8 +70,13 @@ public class MultiTouchListener implements View.OnTouchListener {
 
         if (action == MotionEvent.ACTION_MOVE && count == prevPointerCount) {
             if (count == 2) {
-                // Scaling and rotating around the fingers' midpoint keeps it under the fingers.
-                setPivot(view, (local[0] + local[2]) / 2, (local[1] + local[3]) / 2);
+                // Scaling and rotating around the view's point under the previous midpoint keeps
+                // it there; the translation below then takes it under the new midpoint.
+                float[] prevLocal = {prevX, prevY};
+                Matrix inverse = new Matrix();
+                view.getMatrix().invert(inverse);
+                inverse.mapPoints(prevLocal);
+                setPivot(view, prevLocal[0], prevLocal[1]);
                 if (isPinchScalable && prevSpan > 0) {
                     float scale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, view.getScaleX() * span / prevSpan));
                     view.setScaleX(scale);
