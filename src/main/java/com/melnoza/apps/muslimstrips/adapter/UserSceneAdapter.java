@@ -53,8 +53,9 @@ public class UserSceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     totalItemCount = linearLayoutManager.getItemCount();
                     lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                     // With a threshold of 1 and 20 items, this fires once position 19 (the last
-                    // item) becomes visible.
-                    if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                    // item) becomes visible. A list emptied for a reload from page 1 asks for
+                    // nothing.
+                    if (!loading && totalItemCount > 0 && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                         if (onLoadMoreListener != null) {
                             onLoadMoreListener.onLoadMore();
                         }
