@@ -48,6 +48,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,11 @@ import retrofit2.Response;
 /** The panel composer (GeneratorActivity) and its result screen. */
 @Config(qualifiers = "w320dp-h900dp")
 public class GeneratorTest extends AppCase {
+
+    @Before
+    public void forgetFileRoots() {
+        StoryMakerTest.forgetFileRoots();
+    }
 
     static final String DETAIL = "{\"id\":5,\"count_persons\":1,\"persons\":[],\"objets\":[]}";
 

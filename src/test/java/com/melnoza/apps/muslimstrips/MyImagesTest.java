@@ -40,6 +40,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -50,6 +51,11 @@ import retrofit2.Response;
 /** The user's saved scenes: the My images tab and the saved-scene viewer. */
 @Config(qualifiers = "w320dp-h900dp")
 public class MyImagesTest extends AppCase {
+
+    @Before
+    public void forgetFileRoots() {
+        StoryMakerTest.forgetFileRoots();
+    }
 
     /** The My images tab of the scenes screen, once its first page shows. */
     static RecyclerView myImages(ScenesActivity screen, int count) {

@@ -82,6 +82,20 @@ public class StoryMakerTest extends AppCase {
         };
     }
 
+    /**
+     * FileProvider keeps the roots of the first test's data folder in a static cache; each test
+     * has its own folder, so the shares of a later test would find no root.
+     */
+    static void forgetFileRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
     }
