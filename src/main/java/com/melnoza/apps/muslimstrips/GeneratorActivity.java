@@ -916,8 +916,8 @@ public class GeneratorActivity extends AppCompatActivity {
             isPerson1Selected = true;
 
 
-            // List.contains goes by Person.equals, unlike isListContains, which compares ids.
-            if (hommes.contains(selectedPerson1)) {
+            // By id, as a re-edited scene's persons are fresh objects read from its saved JSON.
+            if (isListContains(hommes, selectedPerson1.getId())) {
                 selectCharacterTab(0);
                 if (selectedPerson1 == null)
                     selectedPerson1 = hommes.get(0);
@@ -942,7 +942,7 @@ public class GeneratorActivity extends AppCompatActivity {
             person2Btn.setImageResource(R.drawable.person_select);
             isPerson1Selected = false;
 
-            if (hommes.contains(selectedPerson2)) {
+            if (isListContains(hommes, selectedPerson2.getId())) {
                 selectCharacterTab(0);
                 if (selectedPerson2 == null)
                     selectedPerson2 = hommes.get(0);

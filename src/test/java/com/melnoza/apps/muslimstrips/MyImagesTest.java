@@ -197,6 +197,13 @@ public class MyImagesTest extends AppCase {
         assertEquals("Caption", again.textBox.getText().toString());
         assertEquals(g.textBoxLayout.getY(), again.textBoxLayout.getY(), 0.5);
         assertArrayEquals(panel, shown(again.previewLayout.findViewWithTag("emoticon_2"), 0, 0, 40, 40), 0.5f);
+        // Its person buttons switch between the same two people.
+        click(again, R.id.person2_btn);
+        waitFor(() -> again.expressions.get(0).getIs_primary() == 0);
+        assertEquals(person2, again.selectedPerson2.getId());
+        click(again, R.id.person1_btn);
+        waitFor(() -> again.expressions.get(0).getIs_primary() == 1);
+        assertEquals(person1, again.selectedPerson1.getId());
 
         // Its OK edits the same scene, and the composer keeps editing it.
         Intent toEdit = ok(again);
