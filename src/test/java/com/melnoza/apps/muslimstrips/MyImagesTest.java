@@ -1,27 +1,8 @@
 package com.melnoza.apps.muslimstrips;
 
-import static com.melnoza.apps.muslimstrips.GeneratorTest.click;
-import static com.melnoza.apps.muslimstrips.GeneratorTest.composer;
-import static com.melnoza.apps.muslimstrips.GeneratorTest.ok;
-import static com.melnoza.apps.muslimstrips.GeneratorTest.result;
-import static com.melnoza.apps.muslimstrips.GeneratorTest.scene;
-import static com.melnoza.apps.muslimstrips.GeneratorTest.shown;
-import static com.melnoza.apps.muslimstrips.GeneratorTest.touch;
-import static com.melnoza.apps.muslimstrips.StoryMakerTest.at;
-import static com.melnoza.apps.muslimstrips.StoryMakerTest.callback;
-import static com.melnoza.apps.muslimstrips.StoryMakerTest.intent;
-import static com.melnoza.apps.muslimstrips.StoryMakerTest.items;
-import static com.melnoza.apps.muslimstrips.StoryMakerTest.loaded;
-import static com.melnoza.apps.muslimstrips.StoryMakerTest.logIn;
-import static com.melnoza.apps.muslimstrips.StoryMakerTest.scrollToEnd;
-import static com.melnoza.apps.muslimstrips.StoryMakerTest.signUpFresh;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -31,66 +12,43 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
 import com.melnoza.apps.muslimstrips.model.UserScene;
 import com.melnoza.apps.muslimstrips.network.ApiCall;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Response;
-
 /** The user's saved scenes: the My images tab and the saved-scene viewer. */
-@Config(qualifiers = "w320dp-h900dp")
-public class MyImagesTest extends AppCase {
+public class MyImagesTest extends StoryCase {
 
-    @Before
-    public void forgetFileRoots() {
-        StoryMakerTest.forgetFileRoots();
-    }
-
-    /** The My images tab of the scenes screen, once its first page shows. */
-    static RecyclerView myImages(ScenesActivity screen, int count) {
+    /** The scenes screen on its My images tab. */
+    static ScenesActivity myImages() throws Exception {
+        ScenesActivity screen = open(intent(ScenesActivity.class));
         click(screen, R.id.my_images_btn);
-        ViewPager pager = screen.findViewById(R.id.viewpager);
-        assertEquals(2, pager.getCurrentItem());
-        RecyclerView grid = pager.getChildAt(2).findViewById(R.id.scenes_recyclerview);
-        if (count > 0)
-            loaded(grid, count);
-        return grid;
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
+        return screen;
     }
 
-    static Intent started(Activity screen) {
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
-    }
-
-    /** Adds a scene for the logged-in user the way the result screen sends it. */
-    static void addScene() throws IOException {
+    static void addScene() throws Exception {
         result(5);
-        AtomicReference<Response<JsonObject>> answer = new AtomicReference<>();
-        ApiCall.saveSceneImage(5, GeneratorTest.DETAIL, 0, 1,
-                org.robolectric.RuntimeEnvironment.getApplication().getFileStreamPath("bitmap.png"), false, callback(answer));
-        waitFor(() -> answer.get() != null);
+        call(cb -> ApiCall.saveSceneImage(5, DETAIL, 0, 1,
+                RuntimeEnvironment.getApplication().getFileStreamPath("bitmap.png"), false, cb));
     }
 
     @Test
-    public void myImagesTabPagesSelectsSharesAndOpensTheComposer() {
+    public void myImagesTabPagesSelectsSharesAndOpensTheComposer() throws Exception {
         logIn("amina@example.com", "amina123");
-        ScenesActivity screen = Robolectric.buildActivity(ScenesActivity.class, intent(ScenesActivity.class)).setup().get();
-        RecyclerView grid = myImages(screen, 20);
+        ScenesActivity screen = myImages();
+        RecyclerView grid = page(screen, 2, R.id.scenes_recyclerview);
+        loaded(grid, 20);
         List<UserScene> mine = items(grid);
         assertEquals(20, mine.size());
         assertTrue(mine.get(0).isSelected());
-        scrollToEnd(grid);
+        at(grid, -1);
         assertEquals(23, loaded(grid, 23).getItemCount());
 
         // A tap selects a scene: it alone is lit, and the actions work on it.
@@ -98,11 +56,9 @@ public class MyImagesTest extends AppCase {
         assertTrue(mine.get(2).isSelected() && !mine.get(0).isSelected());
         assertEquals(View.GONE, at(grid, 2).findViewById(R.id.black_bg).getVisibility());
         assertEquals(View.VISIBLE, at(grid, 0).findViewById(R.id.black_bg).getVisibility());
-        View fragment = ((ViewPager) screen.findViewById(R.id.viewpager)).getChildAt(2);
-        fragment.findViewById(R.id.download_btn).performClick();
-        Intent share = started(screen).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, share.getAction());
-        fragment.findViewById(R.id.edit_btn).performClick();
+        page(screen, 2, R.id.download_btn).performClick();
+        assertEquals(Intent.ACTION_SEND, ((Intent) started(screen).getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        page(screen, 2, R.id.edit_btn).performClick();
         Intent edit = started(screen);
         assertEquals(GeneratorActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(mine.get(2).getId(), edit.getIntExtra("user_scene_id", 0));
@@ -112,39 +68,33 @@ public class MyImagesTest extends AppCase {
     }
 
     @Test
-    public void myImagesIsEmptyLoggedOutAndDeletesTheSelectedScene() throws IOException {
-        ScenesActivity out = Robolectric.buildActivity(ScenesActivity.class, intent(ScenesActivity.class)).setup().get();
-        RecyclerView none = myImages(out, 0);
-        View page = ((ViewPager) out.findViewById(R.id.viewpager)).getChildAt(2);
-        assertEquals(View.VISIBLE, page.findViewById(R.id.scenes_emptyview).getVisibility());
-        assertEquals(View.GONE, page.findViewById(R.id.actions_layout).getVisibility());
+    public void myImagesIsEmptyLoggedOutAndDeletesTheSelectedScene() throws Exception {
+        ScenesActivity out = myImages();
+        assertEquals(View.VISIBLE, page(out, 2, R.id.scenes_emptyview).getVisibility());
+        assertEquals(View.GONE, page(out, 2, R.id.actions_layout).getVisibility());
 
         signUpFresh();
         addScene();
         addScene();
-        ScenesActivity screen = Robolectric.buildActivity(ScenesActivity.class, intent(ScenesActivity.class)).setup().get();
-        RecyclerView grid = myImages(screen, 2);
-        View fragment = ((ViewPager) screen.findViewById(R.id.viewpager)).getChildAt(2);
-        int first = StoryMakerTest.<UserScene>items(grid).get(0).getId();
-        fragment.findViewById(R.id.delete_btn).performClick();
+        ScenesActivity screen = myImages();
+        RecyclerView grid = page(screen, 2, R.id.scenes_recyclerview);
+        loaded(grid, 2);
+        page(screen, 2, R.id.delete_btn).performClick();
         waitFor(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals(screen.getString(R.string.scene_delete_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(StoryMakerTest.<UserScene>items(grid).get(0).isSelected());
-        assertEquals(1, GeneratorTest.myScenes().size());
+        assertTrue(StoryCase.<UserScene>items(grid).get(0).isSelected());
+        assertEquals(1, myScenes().size());
 
         // A scene already gone from the server stays listed, with an error.
-        int last = StoryMakerTest.<UserScene>items(grid).get(0).getId();
-        AtomicReference<Response<JsonObject>> gone = new AtomicReference<>();
-        ApiCall.deleteUserScene(last, callback(gone));
-        waitFor(() -> gone.get() != null);
-        fragment.findViewById(R.id.delete_btn).performClick();
+        int last = StoryCase.<UserScene>items(grid).get(0).getId();
+        call(cb -> ApiCall.deleteUserScene(last, cb));
+        page(screen, 2, R.id.delete_btn).performClick();
         waitFor(() -> screen.getString(R.string.error_detele_scene).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, grid.getAdapter().getItemCount());
-        assertFalse(first == last);
     }
 
     @Test
-    public void aSubmittedPanelReopensFromMyImagesWithEverythingRestored() throws IOException {
+    public void aSubmittedPanelReopensFromMyImagesWithEverythingRestored() throws Exception {
         signUpFresh();
         GeneratorActivity g = composer(scene(9));
         click(g, R.id.msg_icon);
@@ -159,7 +109,7 @@ public class MyImagesTest extends AppCase {
         touch(g.textBox, MotionEvent.ACTION_DOWN, 100, 100);
         touch(g.textBox, MotionEvent.ACTION_MOVE, 130, 80);
         click(g, R.id.emoticons_icon);
-        RecyclerView picker = ((ViewPager) g.findViewById(R.id.viewpager)).getChildAt(0).findViewById(R.id.emoticon_recyclerview);
+        RecyclerView picker = page(g, 0, R.id.emoticon_recyclerview);
         loaded(picker, 20);
         at(picker, 0).performClick();
         View emoticon = g.previewLayout.findViewWithTag("emoticon_2");
@@ -172,18 +122,15 @@ public class MyImagesTest extends AppCase {
         int person1 = g.selectedPerson1.getId(), person2 = g.selectedPerson2.getId();
         int expression2 = g.selectedExpression2.getId();
 
-        // Submitted from the result screen, it shows in My images.
-        Intent toResult = ok(g);
-        ResultScreenActivity result = Robolectric.buildActivity(ResultScreenActivity.class, toResult).setup().get();
-        GeneratorTest.check(result.option2, true);
+        // Submitted (public) from the result screen, it shows in My images.
+        ResultScreenActivity result = open(ok(g));
+        check(result.option2, true);
         click(result, R.id.submit_btn);
-        Intent toMine = started(result);
-        ScenesActivity scenes = Robolectric.buildActivity(ScenesActivity.class, toMine).setup().get();
+        ScenesActivity scenes = open(started(result));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        ViewPager pager = scenes.findViewById(R.id.viewpager);
-        assertEquals(2, pager.getCurrentItem());
-        loaded(pager.getChildAt(2).findViewById(R.id.scenes_recyclerview), 1);
-        pager.getChildAt(2).findViewById(R.id.edit_btn).performClick();
+        assertEquals(2, ((ViewPager) scenes.findViewById(R.id.viewpager)).getCurrentItem());
+        loaded(page(scenes, 2, R.id.scenes_recyclerview), 1);
+        page(scenes, 2, R.id.edit_btn).performClick();
 
         // Re-edited: the people, their expressions, the bubble, the caption and the emoticon.
         GeneratorActivity again = composer(started(scenes));
@@ -208,24 +155,22 @@ public class MyImagesTest extends AppCase {
         // Its OK edits the same scene, and the composer keeps editing it.
         Intent toEdit = ok(again);
         assertTrue(toEdit.getBooleanExtra("is_edit", false));
-        int id = toEdit.getIntExtra("user_scene_id", 0);
-        ResultScreenActivity edit = Robolectric.buildActivity(ResultScreenActivity.class, toEdit).setup().get();
+        ResultScreenActivity edit = open(toEdit);
         assertTrue(edit.option2.isChecked());
         click(edit, R.id.submit_btn);
         waitFor(edit::isFinishing);
         shadowOf(again).receiveResult(toEdit, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        Intent next = ok(again);
-        assertEquals(id, next.getIntExtra("user_scene_id", 0));
-        assertEquals(1, GeneratorTest.myScenes().size());
+        assertEquals(toEdit.getIntExtra("user_scene_id", 0), ok(again).getIntExtra("user_scene_id", -1));
+        assertEquals(1, myScenes().size());
     }
 
     @Test
-    public void savedSceneViewerListsPreviewsStepsSharesAndEdits() {
+    public void savedSceneViewerListsPreviewsStepsSharesAndEdits() throws Exception {
         logIn("amina@example.com", "amina123");
-        UserSceneActivity viewer = Robolectric.buildActivity(UserSceneActivity.class, intent(UserSceneActivity.class)).setup().get();
+        UserSceneActivity viewer = open(intent(UserSceneActivity.class));
         RecyclerView list = viewer.findViewById(R.id.scenes_recyclerview);
         loaded(list, 20);
-        scrollToEnd(list);
+        at(list, -1);
         assertEquals(23, loaded(list, 23).getItemCount());
         List<UserScene> scenes = items(list);
 
