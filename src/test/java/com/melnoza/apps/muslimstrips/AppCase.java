@@ -2,20 +2,37 @@ package com.melnoza.apps.muslimstrips;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.PendingIntent;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.google.android.play.core.internal.ac;
+import com.google.android.play.core.internal.ae;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import localserver.StubServer;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Base of the screen tests: the app runs under Robolectric against the local server stand-in,
@@ -30,6 +47,45 @@ public abstract class AppCase {
         // name; Robolectric runs on a plain JVM.
         System.setProperty("java.vm.name", "Dalvik");
         StubServer.start();
+    }
+
+    /** FileProvider caches the app's folders statically; Robolectric gives each test new ones. */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * The Play Store's in-app review service, as Play core 1.9.0 binds it: it offers the review at
+     * once. Without it the review flow never completes here.
+     */
+    public static void playStoreReview() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "com.google.android.finsky.inappreviewservice.InAppReviewService"),
+                new StoreReview());
+    }
+
+    static class StoreReview extends Binder implements ac {
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return this;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
+        public void c(String packageName, Bundle options, ae callback) throws RemoteException {
+            Bundle answer = new Bundle();
+            answer.putParcelable("confirmation_intent", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
+                    new Intent(), PendingIntent.FLAG_IMMUTABLE));
+            callback.b(answer);
+        }
     }
 
     /**

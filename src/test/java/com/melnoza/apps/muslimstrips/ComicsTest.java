@@ -158,7 +158,6 @@ public class ComicsTest extends AppCase {
     public void shareSendsTheCurrentPage() {
         EpisodesActivity a = episodes();
         a.findViewById(R.id.image_next).performClick();
-        forgetFileProviderRoots();
         a.findViewById(R.id.share_btn).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(a).getNextStartedActivity();
@@ -197,20 +196,6 @@ public class ComicsTest extends AppCase {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
-    }
-
-    /**
-     * FileProvider keeps the roots it read for as long as its class lives (a process on a device),
-     * but each test has its own data directory.
-     */
-    static void forgetFileProviderRoots() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The address of the picture Glide was last asked to show in view. */

@@ -10,7 +10,6 @@ import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,11 +19,8 @@ import com.melnoza.apps.muslimstrips.model.User;
 import com.melnoza.apps.muslimstrips.model.UserScene;
 import com.melnoza.apps.muslimstrips.network.GsonHelper;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,14 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The users' gallery: the list, a scene's detail, a comment, the search. Its helpers serve the sticker tests too. */
 public class GalleryTest extends AppCase {
-
-    /** FileProvider caches the app's directories statically; Robolectric gives each test new ones. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     /** Signs up a fresh user through the stand-in and keeps what the app keeps after a login. */
     static void login() throws Exception {
@@ -203,6 +191,10 @@ public class GalleryTest extends AppCase {
         ActivityController<ScenesActivity> ctl = Robolectric.buildActivity(ScenesActivity.class, intent(ScenesActivity.class)).setup();
         opens(ErrorServerActivity.class, started(ctl.get()));
         assertEquals(string(R.string.error_load_data), ShadowToast.getTextOfLatestToast());
+        // the scenes tab may fail first: the gallery's own answer comes before the login
+        for (Fragment f : ctl.get().getSupportFragmentManager().getFragments())
+            if (f instanceof GalerieFragment)
+                waitFor(() -> f.getView().findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         login();
         ctl.pause().resume();
         RecyclerView list = gallery(ctl.get());

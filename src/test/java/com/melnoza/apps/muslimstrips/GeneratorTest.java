@@ -40,6 +40,8 @@ public class GeneratorTest extends StoryCase {
         assertTrue(g.hommes.get(0).isSelected());
         click(g, R.id.femme_tab_textview);
         assertEquals(View.VISIBLE, g.findViewById(R.id.femme_layout).getVisibility());
+        // the tab loads the first femme's expressions: let that answer come before the next tap
+        waitFor(() -> g.expressions.get(0).getImage1().contains("/persons/" + g.femmes.get(0).getId() + "/"));
         at(g.findViewById(R.id.femme_recyclerview), 1).performClick();
         waitFor(() -> g.expressions.get(0).getImage1().contains("/persons/12/"));
         click(g, R.id.expression_icon);

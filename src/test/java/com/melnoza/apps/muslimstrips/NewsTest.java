@@ -1,7 +1,5 @@
 package com.melnoza.apps.muslimstrips;
 
-import static com.melnoza.apps.muslimstrips.ComicsTest.app;
-import static com.melnoza.apps.muslimstrips.ComicsTest.forgetFileProviderRoots;
 import static com.melnoza.apps.muslimstrips.ComicsTest.idle;
 import static com.melnoza.apps.muslimstrips.ComicsTest.item;
 import static com.melnoza.apps.muslimstrips.ComicsTest.picture;
@@ -104,7 +102,6 @@ public class NewsTest extends AppCase {
         assertTrue(!text(a, R.id.news_description).contains("<p>"));
         assertEquals("https://media.example/news/45.png", picture(a.findViewById(R.id.news_thumbnail)));
 
-        forgetFileProviderRoots();
         a.findViewById(R.id.share_btn).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(a).getNextStartedActivity();

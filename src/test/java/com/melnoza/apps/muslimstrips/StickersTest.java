@@ -29,18 +29,12 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sticker packs: the home row, the sticker gallery, a pack and what it offers. */
 public class StickersTest extends AppCase {
-
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        new GalleryTest().forgetFileProviderRoots();
-    }
 
     /** The packs as the sticker lists read them (home 1: newest first). */
     static List<Pack> packs(int home, int populaire) throws Exception {

@@ -6,21 +6,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.IInterface;
-import android.os.RemoteException;
 import android.os.ResultReceiver;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.play.core.internal.ac;
-import com.google.android.play.core.internal.ae;
 import com.melnoza.apps.muslimstrips.model.Buy;
 
 import java.text.SimpleDateFormat;
@@ -94,34 +85,10 @@ public class UnlockTest extends AppCase {
         assertEquals(string(R.string.invite_valable) + " 7 " + string(R.string.days), popup.unlockIntervalText.getText().toString());
     }
 
-    /** The store's in-app review service as the review library binds it: it offers the review at once. */
-    static class StoreReview extends Binder implements ac {
-        @Override
-        public IInterface queryLocalInterface(String descriptor) {
-            return this;
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
-        }
-
-        @Override
-        public void c(String packageName, Bundle options, ae callback) throws RemoteException {
-            Bundle answer = new Bundle();
-            answer.putParcelable("confirmation_intent", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0,
-                    new Intent(), PendingIntent.FLAG_IMMUTABLE));
-            callback.b(answer);
-        }
-    }
-
     @Test
     public void ratingUnlocksOnceTheStoreReviewCompletesThenRatingIsUsedUp() throws Exception {
         login();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE").setPackage("com.android.vending"),
-                new ComponentName("com.android.vending", "com.google.android.finsky.inappreviewservice.InAppReviewService"),
-                new StoreReview());
+        playStoreReview();
         BuyPopupActivity popup = popup(R.string.episodes, 1);
         assertEquals(string(R.string.mshow_popup_title), popup.titleTv.getText().toString());
         popup.ratingLayout.performClick();

@@ -7,16 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Binder;
-import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.TextView;
@@ -186,7 +179,7 @@ public class WaladTest extends AppCase {
     public void invitingAFriendUnlocksTheChapterButBillingAndNoStoreDoNot() {
         signUp();
         WaladActivity walad = episodes(false);
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(REVIEW);
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
         ShadowActivity.IntentForResult buy = play(walad);
         BuyVideoPopupActivity popup = popup(buy);
         assertEquals("1.99 €", text(popup, R.id.popup_price) + " " + text(popup, R.id.popup_price_unit));
@@ -222,7 +215,7 @@ public class WaladTest extends AppCase {
     public void ratingTheAppUnlocksOnceTheReviewFlowCompletes() {
         signUp();
         WaladActivity walad = episodes(false);
-        playStore();
+        playStoreReview();
         ShadowActivity.IntentForResult buy = play(walad);
         BuyVideoPopupActivity popup = popup(buy);
         assertTrue(popup.findViewById(R.id.rating_layout).isEnabled());
@@ -253,36 +246,6 @@ public class WaladTest extends AppCase {
         assertEquals("...", text(walad, R.id.selectedVideoTitle));
         assertEquals(3, ((RecyclerView) walad.findViewById(R.id.recyclerViewWalad)).getAdapter().getItemCount());
         assertNull(play(walad));
-    }
-
-    private static final String REVIEW = "com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE",
-            REVIEW_SERVICE = "com.google.android.play.core.inappreview.protocol.IInAppReviewService";
-
-    /**
-     * The Play Store's in-app review service, bound the way Play core 1.9.0 binds it: it answers a
-     * review request with the intent of its review dialog.
-     */
-    private static void playStore() {
-        Binder store = new Binder() {
-            @Override
-            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-                data.enforceInterface(REVIEW_SERVICE);
-                data.readString();
-                if (data.readInt() != 0)
-                    Bundle.CREATOR.createFromParcel(data);
-                IBinder callback = data.readStrongBinder();
-                Bundle info = new Bundle();
-                info.putParcelable("confirmation_intent", PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
-                Parcel answer = Parcel.obtain();
-                answer.writeInterfaceToken(REVIEW_SERVICE + "Callback");
-                answer.writeInt(1);
-                info.writeToParcel(answer, 0);
-                callback.transact(2, answer, null, IBinder.FLAG_ONEWAY);
-                return true;
-            }
-        };
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(REVIEW).setPackage("com.android.vending"), new ComponentName("com.android.vending", "InAppReviewService"), store);
     }
 
     /** FullScreenVideoActivity started with intent: the source its player got, once its answer is in. */
