@@ -73,6 +73,8 @@ public class GeneratorTest extends StoryCase {
         click(g, R.id.emoticons_icon);
         RecyclerView emoticons = page(g, 0, R.id.emoticon_recyclerview);
         loaded(emoticons, 20);
+        // a first page that fits the screen asks for the second: its answer comes before the search
+        waitFor(() -> emoticons.getAdapter().getItemCount() == 40);
         EditText search = page(g, 0, R.id.search_edittext);
         search.setText("animal");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -223,6 +223,8 @@ public class HomeMenuTest extends AppCase {
         // A token the server no longer knows: the switch is refused and nothing changes.
         prefs().edit().putString("token", "expired").commit();
         MainActivity refused = start(MainActivity.class, new Intent());
+        // the comics row is refused too: its answer comes first
+        waitFor(() -> ((RecyclerView) refused.findViewById(R.id.main_layout).findViewById(R.id.recyclerView)).getAdapter() != null);
         tap(refused, R.id.lang_active_btn);
         clearStarted();
         assertEquals(refused.getString(R.string.api_error), toastAfter(() -> tap(refused, R.id.lang_des_btn)));

@@ -28,6 +28,8 @@ public class MyImagesTest extends StoryCase {
     /** The scenes screen on its My images tab. */
     static ScenesActivity myImages() throws Exception {
         ScenesActivity screen = open(intent(ScenesActivity.class));
+        // the tab's first load answers before the tap loads it again
+        waitFor(() -> page(screen, 2, R.id.progress_bar).getVisibility() == View.GONE);
         click(screen, R.id.my_images_btn);
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
         return screen;

@@ -166,7 +166,13 @@ public class StickersTest extends AppCase {
         shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent());
         waitFor(() -> string(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
         // Counted by the server, in the device's gallery, its panel closed.
-        assertEquals(downloads + 1, downloads());
+        waitFor(() -> {
+            try {
+                return downloads() == downloads + 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         assertEquals(screen.pack.getName() + "_" + sticker.getId() + ".png", shadowOf(screen.getContentResolver()).getInsertStatements()
                 .get(0).getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         assertEquals(0, shadowOf(screen.getContentResolver()).getDeletedUris().size());
@@ -188,7 +194,7 @@ public class StickersTest extends AppCase {
         ShadowToast.reset();
         screen.findViewById(R.id.download_btn).performClick();
         waitFor(() -> string(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1 + 4, shadowOf(screen.getContentResolver()).getInsertStatements().size());
+        waitFor(() -> shadowOf(screen.getContentResolver()).getInsertStatements().size() == 1 + 4);
     }
 
     static Cursor query(Activity activity, String path) {
