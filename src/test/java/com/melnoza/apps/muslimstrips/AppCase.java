@@ -2,6 +2,7 @@ package com.melnoza.apps.muslimstrips;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -86,6 +87,16 @@ public abstract class AppCase {
                     new Intent(), PendingIntent.FLAG_IMMUTABLE));
             callback.b(answer);
         }
+    }
+
+    static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The next activity screen started, once it has started one. */
+    static Intent started(Activity screen) {
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /**
