@@ -1,3 +1,6 @@
+/*
+ * Part of the local stand-in for the servers the app talks to (see StubServer): the answers.
+ */
 package localserver;
 
 import com.google.gson.Gson;

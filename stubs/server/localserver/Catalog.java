@@ -1,3 +1,6 @@
+/*
+ * Part of the local stand-in for the servers the app talks to (see StubServer): its content.
+ */
 package localserver;
 
 import com.google.gson.JsonArray;

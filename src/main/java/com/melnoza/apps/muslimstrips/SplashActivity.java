@@ -51,9 +51,9 @@ public class SplashActivity extends AppCompatActivity {
             //if came from deep link
             Uri data = getIntent().getData();
             if(data != null) {
-                // Some links carry the real target in the "link" query parameter. It is unwrapped
-                // before the path checks.
-                if (data.toString().contains("link")) {
+                // Some links carry the real target in the "link" query parameter. It is unwrapped,
+                // when present, before the path checks.
+                if (data.getQueryParameter("link") != null) {
                     data = Uri.parse(data.getQueryParameter("link"));
                 }
 

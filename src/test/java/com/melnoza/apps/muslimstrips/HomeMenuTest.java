@@ -121,7 +121,8 @@ public class HomeMenuTest extends AppCase {
 
     @Test
     public void resetLinkOpensUpdatePassWhichSetsTheNewPassword() {
-        String email = freshEmail();
+        // an e-mail holding "link": only a link parameter is unwrapped
+        String email = "belinka" + freshEmail();
         waitFor(signUp(email, "Lina", "abcdef")::isFinishing);
         String sent = serverOutput(() -> ApiCall.resetPass(email, "en", new Callback<JsonObject>() {
             @Override

@@ -76,23 +76,26 @@ public class MyImagesTest extends StoryCase {
         assertEquals(View.GONE, page(out, 2, R.id.actions_layout).getVisibility());
 
         signUpFresh();
-        addScene();
-        addScene();
+        for (int i = 0; i < 21; i++)
+            addScene();
         ScenesActivity screen = myImages();
         RecyclerView grid = page(screen, 2, R.id.scenes_recyclerview);
-        loaded(grid, 2);
+        loaded(grid, 20);
+        at(grid, -1);
+        loaded(grid, 21);
+        // Deleted after paging, the selected scene gives way to another one.
         page(screen, 2, R.id.delete_btn).performClick();
-        waitFor(() -> grid.getAdapter().getItemCount() == 1);
+        waitFor(() -> grid.getAdapter().getItemCount() == 20);
         assertEquals(screen.getString(R.string.scene_delete_success), ShadowToast.getTextOfLatestToast());
         assertTrue(StoryCase.<UserScene>items(grid).get(0).isSelected());
-        assertEquals(1, myScenes().size());
+        assertEquals(20, myScenes().size());
 
         // A scene already gone from the server stays listed, with an error.
         int last = StoryCase.<UserScene>items(grid).get(0).getId();
         call(cb -> ApiCall.deleteUserScene(last, cb));
         page(screen, 2, R.id.delete_btn).performClick();
         waitFor(() -> screen.getString(R.string.error_detele_scene).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(20, grid.getAdapter().getItemCount());
     }
 
     @Test

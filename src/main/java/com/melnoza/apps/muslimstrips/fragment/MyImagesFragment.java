@@ -192,8 +192,9 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Shows the grid or the empty view. On page 1 it builds a new adapter and selects the first
-     * scene. On later pages it only calls setLoaded, so the adapter can ask for the next page.
+     * Shows the grid or the empty view. On page 1, or once the selected scene is removed, it builds
+     * a new adapter and selects the first scene. On later pages it only calls setLoaded, so the
+     * adapter can ask for the next page.
      */
     public void setSceneAdapter(){
         if (scenes.size()>0) {
@@ -203,7 +204,7 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
             emptyview.setVisibility(View.GONE);
             // The first scene is selected by default, so the preview and the actions always have a
             // target while the list is non-empty.
-            if (currentPage==1) {
+            if (currentPage==1 || !scenes.contains(selectedScene)) {
                 scenes.get(0).setSelected(true);
                 selectedScene = scenes.get(0);
                 Utils.loadImage(mContext, previewImage, selectedScene.getImage(), true);
