@@ -203,6 +203,7 @@ public class HomeMenuTest extends AppCase {
     public void languageSwitchWhenLoggedOutRestartsTheAppInThatLanguage() {
         MainActivity home = start(MainActivity.class, new Intent());
         assertEquals("EN", ((TextView) home.findViewById(R.id.lang_active_btn)).getText().toString());
+        assertEquals("Login", ((TextView) home.findViewById(R.id.login_btn)).getText().toString());
         tap(home, R.id.lang_active_btn);
         TextView other = home.findViewById(R.id.lang_des_btn);
         assertEquals(View.VISIBLE, other.getVisibility());
@@ -214,6 +215,7 @@ public class HomeMenuTest extends AppCase {
         MainActivity french = start(MainActivity.class, restart);
         assertEquals("FR", ((TextView) french.findViewById(R.id.lang_active_btn)).getText().toString());
         assertEquals("Nous contacter", french.getString(R.string.contact_us));
+        assertEquals("Connexion", ((TextView) french.findViewById(R.id.login_btn)).getText().toString());
     }
 
     @Test

@@ -79,8 +79,9 @@ public class NewsTest extends AppCase {
             assertTrue(title(results, i).toLowerCase().contains("hadith"));
 
         search(a, "nothing-like-this");
-        View empty = pager(a, 2).findViewById(R.id.news_emptyview);
+        TextView empty = pager(a, 2).findViewById(R.id.news_emptyview);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals("No results", empty.getText().toString());
         assertEquals(View.GONE, results.getVisibility());
     }
 
