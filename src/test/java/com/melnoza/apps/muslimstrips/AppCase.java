@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.internal.ac;
 import com.google.android.play.core.internal.ae;
@@ -91,6 +92,15 @@ public abstract class AppCase {
 
     static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** Taps the home screen's section (0 comics, 1 story maker, 2 stickers, 3 Walad) and returns its row. */
+    static RecyclerView homeSection(MainActivity home, int section) {
+        RecyclerView sections = home.findViewById(R.id.home_recyclerview);
+        waitFor(() -> sections.getChildCount() == 6);
+        sections.getChildAt(section).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.findViewById(R.id.main_layout).findViewById(R.id.recyclerView);
     }
 
     /** The next activity screen started, once it has started one. */

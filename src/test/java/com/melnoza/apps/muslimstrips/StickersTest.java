@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -62,12 +61,8 @@ public class StickersTest extends AppCase {
     @Test
     public void homeRowShowsThePacksTheirLocksAndTheGalleryTile() throws Exception {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView sections = home.findViewById(R.id.home_recyclerview);
-        waitFor(() -> sections.getChildCount() == 6);
-        sections.getChildAt(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView row = homeSection(home, 2);
         assertEquals(BdStickersFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.main_layout).getClass());
-        RecyclerView row = home.findViewById(R.id.main_layout).findViewById(R.id.recyclerView);
         waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 8);
         List<Pack> newest = packs(1, 0);
         for (int i = 0; i < 7; i++) {

@@ -29,11 +29,7 @@ public class StoryMakerTest extends StoryCase {
     @Test
     public void homeRowShowsFourScenesWithLocksAndEachOpensTheScenes() throws Exception {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView sections = home.findViewById(R.id.home_recyclerview);
-        waitFor(() -> sections.getChildCount() == 6);
-        sections.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView row = home.findViewById(R.id.main_layout).findViewById(R.id.recyclerView);
+        RecyclerView row = homeSection(home, 1);
         assertEquals(4, loaded(row, 4).getItemCount());
         List<Scene> scenes = items(row);
         assertEquals(1, scenes.get(0).getPayment());

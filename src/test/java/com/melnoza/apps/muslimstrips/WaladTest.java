@@ -34,12 +34,7 @@ public class WaladTest extends AppCase {
 
     /** The home screen (it configures Amplify, as the app does) with its Walad section open. */
     private static RecyclerView homeRow() {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView sections = home.findViewById(R.id.home_recyclerview);
-        waitFor(() -> sections.getChildCount() == 6);
-        sections.getChildAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView row = home.findViewById(R.id.main_layout).findViewById(R.id.recyclerView);
+        RecyclerView row = homeSection(Robolectric.buildActivity(MainActivity.class).setup().get(), 3);
         waitFor(() -> row.getAdapter() != null && row.getChildCount() == row.getAdapter().getItemCount());
         return row;
     }
