@@ -249,6 +249,10 @@ public class LoginSignupActivity extends AppCompatActivity implements TextWatche
                             } else {
                                 Utils.showToastMsg(context, getString(R.string.login_success_msg));
                                 Intent signupSuccess = new Intent();
+                                if (getIntent() != null && getIntent().hasExtra("pack_id")) {
+                                    signupSuccess.putExtra("pack_id", getIntent().getIntExtra("pack_id", 0));
+                                    signupSuccess.putExtra("image", getIntent().getStringExtra("image"));
+                                }
                                 setResult(RESULT_OK, signupSuccess);
                                 finish();
                             }
@@ -311,6 +315,8 @@ public class LoginSignupActivity extends AppCompatActivity implements TextWatche
                                 }
                                 Utils.showToastMsg(context, getString(R.string.error_server));
                             }
+                        } else if (progress != null) {
+                            progress.dismiss();
                         }
 
                     } else {
@@ -342,7 +348,6 @@ public class LoginSignupActivity extends AppCompatActivity implements TextWatche
                             Utils.setFBEvent(LoginSignupActivity.this, "signup user", bundleFB);
 
                             Utils.showToastMsg(context, getString(R.string.signup_success_msg));
-                            finish();
                             if (progress != null) {
                                 progress.dismiss();
                             }
@@ -369,9 +374,9 @@ public class LoginSignupActivity extends AppCompatActivity implements TextWatche
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a RESULT_OK from the request-1 screen closes this activity. pack_id and image are
-        // copied from the launching intent, and only when pack_id was given, so the caller gets
-        // them back with the result.
+        // Any answer from the request-1 screen closes this activity; only RESULT_OK is passed on.
+        // pack_id and image are copied from the launching intent, and only when pack_id was
+        // given, so the caller gets them back with the result.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             Intent intent = new Intent();
             if(getIntent() != null && getIntent().hasExtra("pack_id")){
@@ -379,6 +384,8 @@ public class LoginSignupActivity extends AppCompatActivity implements TextWatche
                 intent.putExtra("image", getIntent().getStringExtra("image"));
             }
             setResult(RESULT_OK, intent);
+            finish();
+        } else if (requestCode == 1) {
             finish();
         }
     }

@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     Utils.showToastMsg(MainActivity.this, getString(R.string.not_connected));
                     Intent intent = new Intent(this, LoginActivity.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivityForResult(intent, 1);
                 }
                 break;

@@ -53,6 +53,8 @@ public class ProfileActivity extends AppCompatActivity {
      */
     List<Avatar> avatars = new ArrayList<>();
     Avatar selectedAvatar;
+    /** The category last asked for: only its answer fills the grid. */
+    String avatarType;
     ProgressDialog progress;
 
     @Override
@@ -179,14 +181,16 @@ public class ProfileActivity extends AppCompatActivity {
 
     /**
      * Shows the spinner until either callback fires. Both paths end in setAdapter, so the grid or
-     * empty view is always refreshed.
+     * empty view is always refreshed; an answer for an earlier category is dropped.
      */
     private void loadAvatarsFromApi(String gender){
 
         progressBar.setVisibility(View.VISIBLE);
+        avatarType = gender;
         ApiCall.getAvatars(gender, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!gender.equals(avatarType)) return;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
@@ -204,6 +208,7 @@ public class ProfileActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!gender.equals(avatarType)) return;
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }

@@ -102,12 +102,12 @@ public class SignupActivity extends AppCompatActivity implements TextWatcher {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the success screen started after sign-up. RESULT_OK from it is passed
-        // on to this screen's caller.
+        // on to this screen's caller, and any answer closes this screen.
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK, new Intent());
-                finish();
             }
+            finish();
         }
     }
 
@@ -224,8 +224,6 @@ public class SignupActivity extends AppCompatActivity implements TextWatcher {
 
                             Utils.showToastMsg(SignupActivity.this, getString(R.string.signup_success_msg));
 
-                            //close activity
-                            SignupActivity.this.finish();
                             if (progress != null)
                                 progress.dismiss();
                         });
@@ -247,7 +245,8 @@ public class SignupActivity extends AppCompatActivity implements TextWatcher {
                                     progress.dismiss();
                                 Utils.showToastMsg(SignupActivity.this, SignupActivity.this.getString(R.string.error_server));
                             }
-                        }
+                        } else if (progress != null)
+                            progress.dismiss();
                     }
                 } else {
                     // A non-2xx response or an empty body gives the generic sign-up error.

@@ -96,11 +96,13 @@ public class WebViewActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                // A failed picture or script leaves the page shown.
+                if (!request.isForMainFrame()) return;
                 if (progress.isShowing()) {
                     progress.dismiss();
                 }
-                // After an error the web view is hidden and the empty view takes its place.
-                // Nothing here switches them back.
+                // After an error the web view is hidden and the empty view takes its place, until
+                // a server page is loaded again.
                 emptyView.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
             }
@@ -138,6 +140,7 @@ public class WebViewActivity extends AppCompatActivity {
         ApiCall.getPage(slug, lang.equals("") ? MyContextWrapper.getDeviceLang() : lang, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (isDestroyed()) return;
                 if (progress != null) progress.dismiss();
                 if (response.isSuccessful() && response.body() != null) {
                     // Only the first element of the "page" array is used, and its "content" is
@@ -162,6 +165,7 @@ public class WebViewActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (isDestroyed()) return;
                 if (progress != null) progress.dismiss();
                 startActivity(new Intent(WebViewActivity.this, NoInternetActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                 Utils.showToastMsg(WebViewActivity.this, getString(R.string.error_load_data));
@@ -185,6 +189,8 @@ public class WebViewActivity extends AppCompatActivity {
         String html_content = Utils.loadJSONFromAsset("page.html", this);
         html_content = html_content.replace("{{content}}", htmlCode);
         webView.loadDataWithBaseURL("file:///android_asset/", html_content, "text/html", "utf-8", null);
+        emptyView.setVisibility(View.GONE);
+        webView.setVisibility(View.VISIBLE);
 
     }
 }

@@ -70,6 +70,21 @@ public class AccountTest extends AppCase {
         return "u" + System.nanoTime() + "@example.com";
     }
 
+    /** The next screen activity a started for a result, once it has started one. */
+    static IntentForResult nextForResult(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
+    /** Logs in through LoginSignupActivity's login half, started by caller. */
+    static LoginSignupActivity logInBoth(Intent caller, String email, String password) {
+        LoginSignupActivity screen = start(LoginSignupActivity.class, caller);
+        type(screen, R.id.email_edittext, email);
+        type(screen, R.id.password_edittext, password);
+        tap(screen, R.id.submit_button);
+        return screen;
+    }
+
     /** Logs in through LoginActivity; returns the screen once the user is stored. */
     static LoginActivity logIn(String email, String password) {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -159,31 +174,39 @@ public class AccountTest extends AppCase {
     @Test
     public void loginSignupScreenSignsUpAndLogsIn() {
         String email = freshEmail();
-        LoginSignupActivity screen = start(LoginSignupActivity.class, new Intent());
+        // The caller's pack comes back after a sign-up, a first login and a later one.
+        Intent caller = new Intent().putExtra("pack_id", 7).putExtra("image", "p.png");
+        LoginSignupActivity screen = start(LoginSignupActivity.class, caller);
         type(screen, R.id.username_edittext, "Nour");
         type(screen, R.id.email_signin_edittext, email);
         type(screen, R.id.password_signin_edittext, "12345");
         assertFalse(screen.findViewById(R.id.submit_button).isEnabled());
         type(screen, R.id.password_signin_edittext, "123456");
         tap(screen, R.id.submit_button);
-        waitFor(screen::isFinishing);
-        assertEquals(SignupSuceessActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        IntentForResult welcome = nextForResult(screen);
+        assertEquals(SignupSuceessActivity.class.getName(), welcome.intent.getComponent().getClassName());
         assertEquals("Nour", Utils.getConnectedUser().getName());
         assertFalse(token().isEmpty());
+        assertFalse(screen.isFinishing());
+        shadowOf(screen).receiveResult(welcome.intent, Activity.RESULT_OK, new Intent());
+        assertTrue(screen.isFinishing());
+        assertEquals(7, shadowOf(screen).getResultIntent().getIntExtra("pack_id", 0));
 
-        // Then the same account logs in from the login half, carrying the caller's pack back.
+        // Then the same account logs in from the login half.
         Utils.removeConnectedUser();
         clearStarted();
-        LoginSignupActivity again = start(LoginSignupActivity.class, new Intent().putExtra("pack_id", 7).putExtra("image", "p.png"));
-        type(again, R.id.email_edittext, email);
-        type(again, R.id.password_edittext, "123456");
-        tap(again, R.id.submit_button);
-        waitFor(() -> shadowOf(again).peekNextStartedActivityForResult() != null);
-        IntentForResult next = shadowOf(again).getNextStartedActivityForResult();
+        LoginSignupActivity again = logInBoth(caller, email, "123456");
+        IntentForResult next = nextForResult(again);
         assertEquals(LoginSuccessActivity.class.getName(), next.intent.getComponent().getClassName());
+        start(LoginSuccessActivity.class, next.intent);
         shadowOf(again).receiveResult(next.intent, Activity.RESULT_OK, new Intent());
         assertEquals(7, shadowOf(again).getResultIntent().getIntExtra("pack_id", 0));
         assertEquals(email, Utils.getConnectedUser().getEmail());
+
+        LoginSignupActivity later = logInBoth(caller, email, "123456");
+        waitFor(later::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(later).getResultCode());
+        assertEquals(7, shadowOf(later).getResultIntent().getIntExtra("pack_id", 0));
     }
 
     @Test
@@ -210,13 +233,17 @@ public class AccountTest extends AppCase {
     @Test
     public void signupOpensTheWelcomeScreenAndRefusesATakenEmail() {
         SignupActivity signup = signUp(freshEmail(), "Samir", "abcdef");
-        waitFor(signup::isFinishing);
-        Intent next = shadowOf(signup).getNextStartedActivity();
+        Intent next = nextForResult(signup).intent;
         assertEquals(SignupSuceessActivity.class.getName(), next.getComponent().getClassName());
         SignupSuceessActivity welcome = start(SignupSuceessActivity.class, next);
         assertTrue(((TextView) welcome.findViewById(R.id.title_textview)).getText().toString().contains("Samir"));
         tap(welcome, R.id.continue_button);
         assertEquals(Activity.RESULT_OK, shadowOf(welcome).getResultCode());
+        // The sign-up screen waits for the welcome screen's answer and passes it on.
+        assertFalse(signup.isFinishing());
+        shadowOf(signup).receiveResult(next, Activity.RESULT_OK, new Intent());
+        assertTrue(signup.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(signup).getResultCode());
 
         AppController.getSharedPreferences().edit().clear().commit();
         ShadowToast.reset();
@@ -230,7 +257,7 @@ public class AccountTest extends AppCase {
     @Test
     public void profilePicksAnAvatarByTypeAndChangesTheName() {
         String email = freshEmail();
-        waitFor(signUp(email, "Karim", "abcdef")::isFinishing);
+        nextForResult(signUp(email, "Karim", "abcdef"));
         ProfileActivity profile = start(ProfileActivity.class, new Intent());
         RecyclerView grid = profile.findViewById(R.id.recyclerView);
         assertEquals("Karim", ((EditText) profile.findViewById(R.id.username_edittext)).getText().toString());

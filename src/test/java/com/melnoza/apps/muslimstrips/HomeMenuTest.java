@@ -3,6 +3,7 @@ package com.melnoza.apps.muslimstrips;
 import static com.melnoza.apps.muslimstrips.AccountTest.clearStarted;
 import static com.melnoza.apps.muslimstrips.AccountTest.freshEmail;
 import static com.melnoza.apps.muslimstrips.AccountTest.logIn;
+import static com.melnoza.apps.muslimstrips.AccountTest.nextForResult;
 import static com.melnoza.apps.muslimstrips.AccountTest.serverUser;
 import static com.melnoza.apps.muslimstrips.AccountTest.signUp;
 import static com.melnoza.apps.muslimstrips.AccountTest.start;
@@ -24,6 +25,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -36,6 +38,8 @@ import com.melnoza.apps.muslimstrips.network.ApiCall;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -91,6 +95,16 @@ public class HomeMenuTest extends AppCase {
         return buffer.toString();
     }
 
+    /** A picture of a shown page. */
+    static final WebResourceRequest PICTURE = new WebResourceRequest() {
+        public Uri getUrl() { return Uri.parse("https://media.example/pages/missing.png"); }
+        public boolean isForMainFrame() { return false; }
+        public boolean isRedirect() { return false; }
+        public boolean hasGesture() { return false; }
+        public String getMethod() { return "GET"; }
+        public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+    };
+
     static View menuRow(MainActivity home, int position) {
         RecyclerView menu = home.findViewById(R.id.menu_recyclerview);
         return menu.findViewHolderForAdapterPosition(position).itemView;
@@ -123,7 +137,7 @@ public class HomeMenuTest extends AppCase {
     public void resetLinkOpensUpdatePassWhichSetsTheNewPassword() {
         // an e-mail holding "link": only a link parameter is unwrapped
         String email = "belinka" + freshEmail();
-        waitFor(signUp(email, "Lina", "abcdef")::isFinishing);
+        nextForResult(signUp(email, "Lina", "abcdef"));
         String sent = serverOutput(() -> ApiCall.resetPass(email, "en", new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -189,10 +203,14 @@ public class HomeMenuTest extends AppCase {
             Intent page = nextOf(WebViewActivity.class);
             assertEquals(slugs[i], page.getStringExtra("slug"));
             WebViewActivity web = start(WebViewActivity.class, page);
-            ShadowWebView shown = shadowOf((WebView) web.findViewById(R.id.webview));
+            WebView view = web.findViewById(R.id.webview);
+            ShadowWebView shown = shadowOf(view);
             waitFor(() -> shown.getLastLoadDataWithBaseURL() != null);
             assertTrue(shown.getLastLoadDataWithBaseURL().data.startsWith("<!DOCTYPE html>"));
             assertTrue(shown.getLastLoadDataWithBaseURL().data.contains(contents[i]));
+            // A picture of the page that fails to load leaves the page shown.
+            shown.getWebViewClient().onReceivedError(view, PICTURE, null);
+            assertEquals(View.VISIBLE, view.getVisibility());
             assertEquals(page.getStringExtra("title"), ((TextView) web.findViewById(R.id.page_title)).getText().toString());
         }
         menuRow(home, 6).performClick();

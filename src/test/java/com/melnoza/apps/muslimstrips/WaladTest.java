@@ -84,7 +84,7 @@ public class WaladTest extends AppCase {
         ((TextView) signup.findViewById(R.id.username_edittext)).setText("Walad fan");
         ((TextView) signup.findViewById(R.id.password_edittext)).setText("secret1");
         signup.findViewById(R.id.signup_button).performClick();
-        waitFor(signup::isFinishing);
+        waitFor(() -> shadowOf(signup).peekNextStartedActivityForResult() != null);
         assertEquals(SignupSuceessActivity.class.getName(), shadowOf(signup).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
