@@ -65,14 +65,10 @@ public class CartActivity extends AppCompatActivity {
             cart = null;
         if (cart != null) {
             productCount.setText(cart.getNbTotalProducts() + " " + getString(R.string.products));
-            // Each price field is overwritten only when its value is non-empty, so a blank value
-            // leaves the text already on screen.
-            if (cart.getProductTotal() != null && !cart.getProductTotal().isEmpty())
-                totalPrice.setText(cart.getProductTotal());
-            if (cart.getTotal() != null && !cart.getTotal().isEmpty())
-                totalPriceFin.setText(cart.getTotal());
-            if (cart.getShippingCost() != null && !cart.getShippingCost().isEmpty())
-                livraisonPrice.setText(cart.getShippingCost());
+            // Each price field takes this cart's value; a blank or missing one shows empty.
+            totalPrice.setText(cart.getProductTotal());
+            totalPriceFin.setText(cart.getTotal());
+            livraisonPrice.setText(cart.getShippingCost());
         }else {
             productCount.setText("");
             totalPrice.setText("");
@@ -83,13 +79,13 @@ public class CartActivity extends AppCompatActivity {
     }
 
     /**
-     * With no cart or no products, cart_cardview is hidden. Nothing in this class makes it visible
-     * again while this instance lives.
+     * With no cart or no products, cart_cardview is hidden; a cart with products shows it again.
      */
     public void setProductAdapter(){
         if (cart != null && cart.getProducts().size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
             emptyview.setVisibility(View.GONE);
+            findViewById(R.id.cart_cardview).setVisibility(View.VISIBLE);
             cartAdapter  = new CartAdapter(this, cart.getProducts());
             recyclerView.setAdapter(cartAdapter);
         } else {

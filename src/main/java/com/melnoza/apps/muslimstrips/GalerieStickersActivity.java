@@ -157,10 +157,10 @@ public class GalerieStickersActivity extends AppCompatActivity {
         ApiCall.getStickerPacks(0, 0, tag, currentPage, 20, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (progress != null) {
+                    progress.setVisibility(View.GONE);
+                }
                 if (response.isSuccessful() && response.body() != null) {
-                    if (progress != null) {
-                        progress.setVisibility(View.GONE);
-                    }
                     if (currentPage == 1) {
                         // Later pages keep the page count read from page 1.
                         pageCount = response.body().getAsJsonObject("packs").get("last_page").getAsInt();
@@ -178,7 +178,9 @@ public class GalerieStickersActivity extends AppCompatActivity {
                 }
                 // Also runs after an error, so an empty list still switches to the empty view.
                 setStickerPacksAdapter();
-
+                // A later page that failed is asked for again by the next load-more.
+                if ((!response.isSuccessful() || response.body() == null) && currentPage > 1)
+                    currentPage--;
 
             }
 
@@ -193,6 +195,8 @@ public class GalerieStickersActivity extends AppCompatActivity {
                 startActivity(intent);
 
                 setStickerPacksAdapter();
+                if (currentPage > 1)
+                    currentPage--;
             }
         });
 

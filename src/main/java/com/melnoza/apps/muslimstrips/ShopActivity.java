@@ -142,6 +142,9 @@ public class ShopActivity extends AppCompatActivity {
                 // Runs on every outcome so the empty view and the load-more state always match the
                 // list.
                 setProductAdapter();
+                // A later page that failed is asked for again by the next load-more.
+                if ((!response.isSuccessful() || response.body() == null) && currentPage > 1)
+                    currentPage--;
             }
 
             @Override
@@ -153,7 +156,8 @@ public class ShopActivity extends AppCompatActivity {
                     Toast.makeText(ShopActivity.this, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
 
                 setProductAdapter();
-
+                if (currentPage > 1)
+                    currentPage--;
             }
         });
     }
