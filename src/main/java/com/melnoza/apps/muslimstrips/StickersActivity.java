@@ -53,6 +53,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -397,7 +398,7 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
                 .addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        Toast.makeText(StickersActivity.this, getString(R.string.api_error), Toast.LENGTH_SHORT).show();
+                        Utils.showToastMsg(StickersActivity.this, getString(R.string.api_error));
                         return false;
                     }
 
@@ -453,7 +454,7 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
                 .addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        Toast.makeText(StickersActivity.this, getString(R.string.api_error), Toast.LENGTH_SHORT).show();
+                        Utils.showToastMsg(StickersActivity.this, getString(R.string.api_error));
                         return true;
                     }
 
@@ -486,6 +487,7 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
         }
 
         storedFiles.clear();
+        isErrToastShowed = false;
 
         for (int i = 0; i < stickers.size(); i++) {
             Sticker sticker = stickers.get(i);
@@ -496,17 +498,26 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
                     .addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            // The pack can no longer be complete: say so once.
+                            if (!isErrToastShowed) {
+                                isErrToastShowed = true;
+                                Utils.showToastMsg(StickersActivity.this, getString(R.string.error_sp_add));
+                            }
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             Uri filesUri = Utils.saveImage(StickersActivity.this, resource, "sticker_"+ finalI, ".png");
-                            storedFiles.add(filesUri);
-                            // Once every sticker is saved, hand the pack over to WhatsApp
-                            if (stickers.size() == storedFiles.size()) {
-                                addPackToWhatsapp();
-                            }
+                            // Glide calls back on its own threads: the list and the hand-over are
+                            // kept to the main thread.
+                            runOnUiThread(() -> {
+                                storedFiles.add(filesUri);
+                                // Once every sticker is saved, hand the pack over to WhatsApp
+                                if (stickers.size() == storedFiles.size()) {
+                                    addPackToWhatsapp();
+                                }
+                            });
                             return true;
                         }
                     }).submit();
@@ -541,6 +552,7 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
 
         progressDialog.setMessage(getString(R.string.loading_msg));
         progressDialog.show();
+        isErrToastShowed = false;
         for (int j = 0; j < stickers.size(); j++) {
             int finalJ = j;
             Glide.with(this)
@@ -549,28 +561,39 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
                     .addListener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            // The pack can no longer be sent whole: say so once and stop waiting.
+                            if (!isErrToastShowed) {
+                                isErrToastShowed = true;
+                                Utils.showToastMsg(StickersActivity.this, getString(R.string.api_error));
+                            }
+                            if (progressDialog != null && progressDialog.isShowing())
+                                progressDialog.dismiss();
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             Uri filesUri = Utils.saveImageWithName(StickersActivity.this, resource, "sticker_" + finalJ);
-                            imageUris.add(filesUri);
-                            if (imageUris.size()==stickers.size()) {
-                                progressDialog.dismiss();
-                                Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                                intent.setType("text/plain");
-                                intent.setPackage("com.facebook.orca");
-                                intent.putExtra(Intent.EXTRA_TEXT, StickersActivity.this.getString(R.string.share));
-                                intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-                                intent.setType("image/*");
-                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                try {
-                                    startActivity(intent);
-                                } catch (ActivityNotFoundException e) {
-                                    Utils.showToastMsg(StickersActivity.this, getString(R.string.api_error));
+                            // Glide calls back on its own threads: the list and the sending are
+                            // kept to the main thread.
+                            runOnUiThread(() -> {
+                                imageUris.add(filesUri);
+                                if (imageUris.size()==stickers.size()) {
+                                    progressDialog.dismiss();
+                                    Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+                                    intent.setType("text/plain");
+                                    intent.setPackage("com.facebook.orca");
+                                    intent.putExtra(Intent.EXTRA_TEXT, StickersActivity.this.getString(R.string.share));
+                                    intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
+                                    intent.setType("image/*");
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        Utils.showToastMsg(StickersActivity.this, getString(R.string.api_error));
+                                    }
                                 }
-                            }
+                            });
                             return true;
                         }
                     }).submit();
@@ -583,6 +606,7 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
     private void downLoadStickers() {
         progressDialog.setMessage(getString(R.string.downloading));
         progressDialog.show();
+        AtomicInteger saved = new AtomicInteger();
         for (int i = 0; i < stickers.size(); i++) {
             int finalI = i;
             Glide.with(this)
@@ -593,7 +617,7 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             if (!isErrToastShowed) {
                                 isErrToastShowed = true;
-                                Toast.makeText(StickersActivity.this, getString(R.string.api_error), Toast.LENGTH_SHORT).show();
+                                Utils.showToastMsg(StickersActivity.this, getString(R.string.api_error));
                             }
                             if (progressDialog != null && progressDialog.isShowing())
                                 progressDialog.dismiss();
@@ -603,9 +627,13 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
                         @Override
                         public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             Utils.insertImage(getContentResolver(), resource, pack.getName()+"_"+stickers.get(finalI).getId(), "");
-                            if (finalI == stickers.size() - 1) Utils.showToastMsg(StickersActivity.this, getString(R.string.download_success));
-                            if (progressDialog != null && progressDialog.isShowing())
-                                progressDialog.dismiss();
+                            // Loads end in any order: the last one saved, whichever it is, ends
+                            // the download.
+                            if (saved.incrementAndGet() == stickers.size()) {
+                                Utils.showToastMsg(StickersActivity.this, getString(R.string.download_success));
+                                if (progressDialog != null && progressDialog.isShowing())
+                                    progressDialog.dismiss();
+                            }
                             return true;
                         }
                     }).submit();

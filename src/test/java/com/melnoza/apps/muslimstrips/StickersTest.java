@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melnoza.apps.muslimstrips.home.BdStickersFragment;
 import com.melnoza.apps.muslimstrips.model.Pack;
 import com.melnoza.apps.muslimstrips.model.Sticker;
+import com.melnoza.apps.muslimstrips.model.User;
 import com.melnoza.apps.muslimstrips.network.GsonHelper;
 import com.melnoza.apps.muslimstrips.stickers.StickerBook;
 import com.melnoza.apps.muslimstrips.stickers.StickerPack;
@@ -30,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Sticker packs: the home row, the sticker gallery, a pack and what it offers. */
@@ -72,6 +75,21 @@ public class StickersTest extends AppCase {
         assertNotNull(row(row, 7).findViewById(R.id.ms_btn));
         row(row, 7).performClick();
         opens(GalerieStickersActivity.class, started(home));
+    }
+
+    @Test
+    public void homeRowRetriedAfterAnErrorLaysThePacksInItsGrid() throws Exception {
+        // A stored login whose token the server no longer knows: the row falls back to two blank tiles in a line.
+        GsonHelper.getGson().fromJson("{\"id\":1,\"name\":\"Test\",\"createdAt\":\"2021-09-12 10:15:00\"}", User.class).save();
+        AppController.getSharedPreferences().edit().putString("token", "stale").commit();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView row = homeSection(home.get(), 2);
+        waitFor(() -> row.getAdapter() != null && row.getAdapter().getItemCount() == 2);
+        // Logged in, the row retries as the screen resumes (the home then puts a fresh row in its place).
+        login();
+        home.pause().resume();
+        waitFor(() -> row.getAdapter().getItemCount() == 8);
+        assertTrue(row.getLayoutManager() instanceof GridLayoutManager);
     }
 
     @Test
@@ -188,8 +206,11 @@ public class StickersTest extends AppCase {
 
         ShadowToast.reset();
         screen.findViewById(R.id.download_btn).performClick();
+        // The two stickers already loaded are saved at once; the dialog waits for all four.
+        assertTrue(screen.progressDialog.isShowing());
         waitFor(() -> string(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> shadowOf(screen.getContentResolver()).getInsertStatements().size() == 1 + 4);
+        assertEquals(1 + 4, shadowOf(screen.getContentResolver()).getInsertStatements().size());
+        waitFor(() -> !screen.progressDialog.isShowing());
     }
 
     static Cursor query(Activity activity, String path) {
@@ -200,6 +221,11 @@ public class StickersTest extends AppCase {
     public void addThePackToWhatsAppThenCancelAndSendItToMessenger() throws Exception {
         login();
         StickersActivity screen = openPack(1);
+        // Without WhatsApp on the device the screen says the pack could not be added.
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.findViewById(R.id.install_whatsapp_btn).performClick();
+        waitFor(() -> string(R.string.error_sp_add).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(screen.getApplication()).checkActivities(false);
         screen.findViewById(R.id.install_whatsapp_btn).performClick();
         Intent add = started(screen);
         assertEquals("com.whatsapp.intent.action.ENABLE_STICKER_PACK", add.getAction());

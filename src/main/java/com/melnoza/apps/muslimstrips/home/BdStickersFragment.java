@@ -57,7 +57,7 @@ public class BdStickersFragment extends Fragment {
 
         mContext = getActivity();
         // This is the default grid of four columns. setAdapter replaces it with a horizontal list
-        // when it falls back to placeholders.
+        // when it falls back to placeholders, and puts a grid back for real packs.
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);
         recyclerView.setLayoutManager(layoutManager);
         callApi();
@@ -135,8 +135,10 @@ public class BdStickersFragment extends Fragment {
 
     private void setAdapter(){
         // With nothing loaded, including after any error, two blank packs with ids 0 and 1 keep
-        // the row filled. The grid is swapped for a horizontal list.
-        if (packs.size() == 0) {
+        // the row filled; a later error finds them (they have no name) and lays them out anew.
+        // The grid is swapped for a horizontal list.
+        if (packs.size() == 0 || packs.get(0).getName() == null) {
+            packs.clear();
             for (int i = 0; i < 2; i++){
                 Pack sticker = new Pack();
                 sticker.setId(i);
@@ -147,8 +149,10 @@ public class BdStickersFragment extends Fragment {
             recyclerView.setLayoutManager(layoutManager);
 
         } else {
-            // Real packs replace the layout params with ones that sit below the title. The side
-            // and bottom margins are 10dp each, converted to pixels for this screen.
+            // Real packs get the four-column grid back (a failed load before swapped it) and
+            // layout params that sit below the title. The side and bottom margins are 10dp each,
+            // converted to pixels for this screen.
+            recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,   //width
                     RelativeLayout.LayoutParams.WRAP_CONTENT);   //height
