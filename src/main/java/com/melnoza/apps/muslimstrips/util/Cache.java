@@ -110,12 +110,10 @@ public class Cache {
     }
 
     public static Object getPermanentObject(String key) {
-        try {
-            String fichier = getPermanentFileForKey(key);
-            ObjectInputStream in = new ObjectInputStream(new FileInputStream(fichier));
-            Object chain = in.readObject();
-            in.close();
-            return chain;
+        String fichier = getPermanentFileForKey(key);
+        // Both streams are closed whether or not the file reads back.
+        try (FileInputStream file = new FileInputStream(fichier); ObjectInputStream in = new ObjectInputStream(file)) {
+            return in.readObject();
         } catch (Exception e) {
             return null;
         }
