@@ -319,9 +319,10 @@ public class EpisodesActivity extends AppCompatActivity {
                 }
                 break;
             case R.id.image_next:
-                // Moves stay within bounds. setCurrentItem triggers onPageSelected, which updates
-                // the arrow icons.
-                if (currentImage < selectedEpisode.getImages().size() - 1) {
+                // Moves stay within bounds, and do nothing before an episode has loaded.
+                // setCurrentItem triggers onPageSelected, which updates the arrow icons.
+                if (selectedEpisode != null && selectedEpisode.getImages() != null
+                        && currentImage < selectedEpisode.getImages().size() - 1) {
                     currentImage++;
                     mViewPager.setCurrentItem(currentImage);
                 }

@@ -93,16 +93,18 @@ public class SearchGalerieActivity extends AppCompatActivity {
                     Gson gson = GsonHelper.getGson();
                     ArrayList<UserScene> data = gson.fromJson(jsonArray, new TypeToken<List<UserScene>>() {}.getType());
 
-                    // Results are only ever appended and never cleared, so currentPage must only
-                    // move forward.
+                    // Results are only ever appended and never cleared, so currentPage moves
+                    // back only over a page that failed.
                     scenes.addAll(data);
 
                 } else {
                     Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
                 }
                 // Runs even on an unsuccessful response, so an empty first page shows the empty
-                // view. onFailure does not call it.
+                // view; a failed later page goes back one, so the next scroll asks for it again.
                 setSceneAdapter();
+                if (currentPage > 1 && !(response.isSuccessful() && response.body() != null))
+                    currentPage--;
             }
 
             @Override
@@ -111,6 +113,9 @@ public class SearchGalerieActivity extends AppCompatActivity {
                     progress.setVisibility(View.GONE);
 
                 Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
+                setSceneAdapter();
+                if (currentPage > 1)
+                    currentPage--;
             }
         });
     }

@@ -336,7 +336,9 @@ public class WaladActivity extends AppCompatActivity {
             // Marking it paid means that, if it is ever selected, the unlock layout stays hidden.
             empty.setChapterKey(99999);
             empty.setPaid(true);
-            waladVideos.add(empty);
+            // A reload that failed keeps the list, whose placeholder is already at its end.
+            if (waladVideos.get(waladVideos.size() - 1).getChapterKey() != 99999)
+                waladVideos.add(empty);
             isFirstloaded = false;
             adapter = new WaladAdapterNext(WaladActivity.this, waladVideos, listener);
             recyclerView.setAdapter(adapter);

@@ -21,20 +21,28 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.internal.ac;
 import com.google.android.play.core.internal.ae;
+import com.melnoza.apps.muslimstrips.network.ApiInterface;
+import com.melnoza.apps.muslimstrips.network.GsonHelper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 import java.util.function.BooleanSupplier;
 
 import localserver.StubServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Base of the screen tests: the app runs under Robolectric against the local server stand-in,
@@ -57,6 +65,30 @@ public abstract class AppCase {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
+    }
+
+    /**
+     * The connection lost: the app's API calls fail (onFailure), each once gate lets it through,
+     * so a test may act before the failure comes. Every test ends online.
+     */
+    static void offline(Semaphore gate) throws ReflectiveOperationException {
+        Field service = AppController.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, gate == null ? null : new Retrofit.Builder().baseUrl(AppController.BASE_URL + "api/")
+                .client(AppController.okHttpClient.newBuilder().addInterceptor(chain -> {
+                    gate.acquireUninterruptibly();
+                    throw new IOException("offline");
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson())).build().create(ApiInterface.class));
+    }
+
+    static void offline() throws ReflectiveOperationException {
+        offline(new Semaphore(Integer.MAX_VALUE));
+    }
+
+    @After
+    public void online() throws ReflectiveOperationException {
+        offline(null);
     }
 
     /**

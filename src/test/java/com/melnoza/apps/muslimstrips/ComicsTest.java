@@ -152,6 +152,9 @@ public class ComicsTest extends AppCase {
         waitFor(() -> a.findViewById(R.id.bd_emptyview).getVisibility() == View.VISIBLE);
         assertEquals(ErrorServerActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.GONE, a.findViewById(R.id.bd_recyclerview).getVisibility());
+        // With no episode loaded, the next arrow does nothing.
+        a.findViewById(R.id.image_next).performClick();
+        assertEquals(0, ((ViewPager) a.findViewById(R.id.image_pager)).getCurrentItem());
     }
 
     @Test

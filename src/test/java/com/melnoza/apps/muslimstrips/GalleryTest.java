@@ -11,15 +11,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.melnoza.apps.muslimstrips.fragment.GalerieFragment;
+import com.melnoza.apps.muslimstrips.fragment.LaureatsFragment;
 import com.melnoza.apps.muslimstrips.model.User;
 import com.melnoza.apps.muslimstrips.model.UserScene;
 import com.melnoza.apps.muslimstrips.network.GsonHelper;
 
 import java.time.Duration;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -191,6 +195,52 @@ public class GalleryTest extends AppCase {
         RecyclerView list = gallery(ctl.get());
         settle(1000);
         assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pagerPagesAskAgainForAPageLostOfflineAndBearAFailureAfterClosing() throws Exception {
+        // The gallery and laureats pages as a pager holds them (GaleriePagerAdapter).
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentManager pages = host.get().getSupportFragmentManager();
+        GalerieFragment gallery = new GalerieFragment();
+        LaureatsFragment laureats = new LaureatsFragment();
+        pages.beginTransaction().add(android.R.id.content, gallery).add(android.R.id.content, laureats).commitNow();
+        RecyclerView best = gallery.getView().findViewById(R.id.scenes_recyclerview);
+        RecyclerView list = laureats.getView().findViewById(R.id.laureat_recyclerview);
+        waitFor(() -> best.getAdapter() != null && list.getAdapter() != null);
+        // Page 2 lost offline; "back" on the no-connection screen keeps the gallery as it is.
+        offline();
+        row(best, 19);
+        row(list, 19);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        online();
+        opens(NoInternetActivity.class, started(host.get()));
+        start(NoInternetActivity.class, new Intent()).findViewById(R.id.back_button).performClick();
+        host.pause().resume();
+        // The next scroll asks for it again: 40 of the 45 scenes, all 22 laureats.
+        for (RecyclerView l : new RecyclerView[]{best, list}) {
+            row(l, 0);
+            row(l, 19);
+        }
+        waitFor(() -> best.getAdapter().getItemCount() == 40 && list.getAdapter().getItemCount() == 22);
+
+        // The pager makes the laureats' view again: its list starts again, each page once.
+        pages.beginTransaction().detach(laureats).commitNow();
+        pages.beginTransaction().attach(laureats).commitNow();
+        RecyclerView again = laureats.getView().findViewById(R.id.laureat_recyclerview);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 22);
+        settle(500);
+        assertEquals(22, again.getAdapter().getItemCount());
+
+        // Failures answered once the screen has closed.
+        Semaphore gate = new Semaphore(0);
+        offline(gate);
+        row(best, 39);
+        pages.beginTransaction().add(android.R.id.content, new LaureatsFragment()).commitNow();
+        host.pause().stop().destroy();
+        gate.release(2);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        settle(300);
     }
 
     @Test

@@ -19,14 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnoza.apps.muslimstrips.util.Utils;
 
+import java.util.concurrent.Semaphore;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 10, jobs 4-6: the news and trending lists, the news search, one news item. */
 public class NewsTest extends AppCase {
 
     @Test
-    public void newsAndTrendingListsPageWithTheBannerRow() {
+    public void newsAndTrendingListsPageWithTheBannerRow() throws Exception {
         // The launch keeps the banner in the preferences.
         Utils.getBannerFromApi();
         waitFor(() -> !AppController.getSharedPreferences().getString("banner_link", "").isEmpty());
@@ -45,7 +49,13 @@ public class NewsTest extends AppCase {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(AppController.getSharedPreferences().getString("banner_link", ""), link.getDataString());
 
-        // Reaching the end asks for the next page, up to the last one.
+        // Reaching the end asks for the next page, up to the last one; a page lost offline is
+        // asked for again.
+        offline();
+        item(news, 20);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        online();
+        item(news, 0);
         item(news, 20);
         waitFor(() -> news.getAdapter().getItemCount() == 41);
         item(news, 40);
@@ -62,13 +72,18 @@ public class NewsTest extends AppCase {
     }
 
     @Test
-    public void searchGivesTheTermsResultsWithPaging() {
+    public void searchGivesTheTermsResultsWithPaging() throws Exception {
         NewsActivity a = Robolectric.buildActivity(NewsActivity.class).setup().get();
         a.findViewById(R.id.search_btn).performClick();
         RecyclerView results = list(a, 2, R.id.news_recyclerview);
         // Every news text holds "week": three pages of results.
         search(a, "week");
         waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 21);
+        offline();
+        item(results, 20);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        online();
+        item(results, 0);
         item(results, 20);
         waitFor(() -> results.getAdapter().getItemCount() == 41);
 
@@ -83,6 +98,18 @@ public class NewsTest extends AppCase {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("No results", empty.getText().toString());
         assertEquals(View.GONE, results.getVisibility());
+    }
+
+    @Test
+    public void failuresAnsweredAfterTheScreenClosedAreNoCrash() throws Exception {
+        Semaphore gate = new Semaphore(0);
+        offline(gate);
+        ActivityController<NewsActivity> screen = Robolectric.buildActivity(NewsActivity.class).setup();
+        search(screen.get(), "week");
+        screen.pause().stop().destroy();
+        // The news, trending and search lists each still tell of their failure.
+        gate.release(3);
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
     }
 
     @Test

@@ -131,6 +131,9 @@ public class WaladTest extends AppCase {
         assertEquals("[1. Walad - Le réveil, 2. Walad - À l'école, 3. Walad - Le marché (locked), 4. Walad - Le voyage (locked), "
                 + "5. Walad - La fête (locked), (continue)]", rows(walad));
         assertEquals("Ép.5 - Walad - La fête", text(walad, R.id.selectedVideoTitle));
+        // the "to continue" item, in a row another chapter had, selects nothing
+        tap(walad, 5);
+        assertEquals("Ép.5 - Walad - La fête", text(walad, R.id.selectedVideoTitle));
         assertEquals("extrait", text(walad, R.id.selectedVideoIsFull));
         assertEquals("Les préparatifs de l'Aïd.", text(walad, R.id.selectedVideoDescription));
         assertEquals("1:35", text(walad, R.id.selectedVideoDuration));

@@ -158,6 +158,9 @@ public class GalerieFragment extends Fragment {
         ApiCall.getGalerie(action, "", currentPage, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A screen left before the answer has nothing to show it in.
+                if (!isAdded())
+                    return;
                 if (progress != null) {
                     progress.setVisibility(View.GONE);
                 }
@@ -181,12 +184,17 @@ public class GalerieFragment extends Fragment {
                     startActivity(intent);
                 }
                 // Runs on error too, so a later page that fails still releases the adapter's
-                // loading state.
+                // loading state; its page goes back one, so that after "back" on the error screen
+                // (no reload) the next scroll asks for it again.
                 setSceneAdapter();
+                if (currentPage > 1 && isApiError)
+                    currentPage--;
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 if (progress != null) {
                     progress.setVisibility(View.GONE);
                 }
@@ -196,6 +204,8 @@ public class GalerieFragment extends Fragment {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 setSceneAdapter();
+                if (currentPage > 1)
+                    currentPage--;
             }
         });
     }

@@ -63,6 +63,9 @@ public class LaureatsFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mLayoutManager);
 
+        // A pager may make the view again: its new list starts again from page 1.
+        currentPage = 1;
+        scenes.clear();
         callLaureatsApi();
 
         return view;
@@ -90,19 +93,23 @@ public class LaureatsFragment extends Fragment {
                     scenes.addAll(photoList);
 
                 } else {
-                    Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, mContext.getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
                 }
-                // Runs on success and on error, so a failed later page still reaches setLoaded and
-                // scrolling can request it again.
+                // Runs on success and on error, so a failed later page still reaches setLoaded, and
+                // the page goes back one so that scrolling requests the failed page again.
                 setSceneAdapter();
+                if (currentPage > 1 && !(response.isSuccessful() && response.body() != null))
+                    currentPage--;
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progress != null)
                     progress.setVisibility(View.GONE);
-                Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, mContext.getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
                 setSceneAdapter();
+                if (currentPage > 1)
+                    currentPage--;
             }
         });
     }

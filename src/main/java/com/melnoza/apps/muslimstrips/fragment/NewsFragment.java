@@ -109,17 +109,22 @@ public class NewsFragment extends Fragment
                     }
 
                 }else {
-                    Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 }
                 setNewsAdapter();
+                // A later page that failed goes back one, so the next scroll asks for it again.
+                if (currentPage>1 && !(response.isSuccessful() && response.body() != null))
+                    currentPage--;
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progress != null)
                     progress.setVisibility(View.GONE);
-                Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 setNewsAdapter();
+                if (currentPage>1)
+                    currentPage--;
             }
         });
 

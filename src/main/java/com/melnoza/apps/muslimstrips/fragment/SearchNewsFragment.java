@@ -57,6 +57,8 @@ public class SearchNewsFragment extends Fragment {
 
     ProgressBar progress;
 
+    /** The term of the last search; its later pages are asked for with it. */
+    String term = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -83,7 +85,8 @@ public class SearchNewsFragment extends Fragment {
                     currentPage = 1;
                     pageCount = 1;
                     news.clear();
-                    callNewsApi(v.getText().toString());
+                    term = v.getText().toString();
+                    callNewsApi(term);
                     return true;
                 }
                 return false;
@@ -123,9 +126,12 @@ public class SearchNewsFragment extends Fragment {
                     }
                 }
                 else {
-                    Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 }
                 setNewsAdapter();
+                // A later page that failed goes back one, so the next scroll asks for it again.
+                if(currentPage > 1 && !(response.isSuccessful() && response.body() != null))
+                    currentPage--;
             }
 
             @Override
@@ -133,8 +139,10 @@ public class SearchNewsFragment extends Fragment {
                 if(progress!=null){
                     progress.setVisibility(View.GONE);
                 }
-                Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 setNewsAdapter();
+                if(currentPage > 1)
+                    currentPage--;
             }
         });
     }
@@ -154,9 +162,9 @@ public class SearchNewsFragment extends Fragment {
                     public void onLoadMore() {
                         if(currentPage<pageCount) {
                             currentPage++;
-                            // Reads the box text again, so text edited without pressing search is
-                            // used for later pages of the earlier search.
-                            callNewsApi(searchInput.getText().toString());
+                            // The searched term, not the box text, which may have been edited
+                            // since without pressing search.
+                            callNewsApi(term);
                         }
                     }
                 });

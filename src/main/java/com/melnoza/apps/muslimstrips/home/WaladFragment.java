@@ -113,28 +113,29 @@ public class WaladFragment extends Fragment {
                                 }
                                 Log.d("FINAL :", waladVideos.toString());
                                 Log.d("FINAL COUNT :", String.valueOf(waladVideos.size()));
-                                // At least one chapter must survive the filter. get(size - 1) on
-                                // an empty list throws IndexOutOfBoundsException.
-                                Log.d("FINAL COUNT last :", String.valueOf(waladVideos.get(waladVideos.size() - 1)));
-                                // lastVideo is not cleared first, so each successful call appends
-                                // two more entries.
-                                lastVideo.add(waladVideos.get(waladVideos.size() - 1));
-                                WaladVideo waladVideo = new WaladVideo();
-                                // The second entry has only chapter key 99 set and follows the
-                                // last real chapter.
-                                waladVideo.setChapterKey(99);
-                                lastVideo.add(waladVideo);
+                                // With no chapter left after the filter, the placeholders show.
+                                if (!waladVideos.isEmpty()) {
+                                    Log.d("FINAL COUNT last :", String.valueOf(waladVideos.get(waladVideos.size() - 1)));
+                                    // lastVideo is not cleared first, so each successful call
+                                    // appends two more entries.
+                                    lastVideo.add(waladVideos.get(waladVideos.size() - 1));
+                                    WaladVideo waladVideo = new WaladVideo();
+                                    // The second entry has only chapter key 99 set and follows the
+                                    // last real chapter.
+                                    waladVideo.setChapterKey(99);
+                                    lastVideo.add(waladVideo);
+                                }
                             }
                         } else {
                             ThreadUtils.runOnUiThread(() -> {
                                 if (progress != null) {
                                     progress.setVisibility(View.GONE);
                                 }
-                                Intent intent = new Intent(getContext(), WaladFragment.class);
+                                Intent intent = new Intent(mContext, WaladFragment.class);
 
                                 intent.putExtra("serverError", true);
 
-                                Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, mContext.getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
 
 
                             });
@@ -152,9 +153,9 @@ public class WaladFragment extends Fragment {
                             if (progress != null) {
                                 progress.setVisibility(View.GONE);
                             }
-                            Intent intent = new Intent(getContext(), WaladFragment.class);
+                            Intent intent = new Intent(mContext, WaladFragment.class);
                             intent.putExtra("serverError", true);
-                            Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mContext, mContext.getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
                             setAdapter();
 
 

@@ -126,7 +126,9 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             ((GalleryHolder) holder).itemView.post(() -> {
                 RecyclerView.LayoutParams newParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 // The gallery tile copies the last stored tile size. If nothing has been measured
-                // yet, both values are 0.
+                // yet (the tile is alone in the list), it keeps its own size.
+                if (width == 0)
+                    return;
                 newParams.width = width;
                 newParams.height = height;
                 holder.itemView.setLayoutParams(newParams);

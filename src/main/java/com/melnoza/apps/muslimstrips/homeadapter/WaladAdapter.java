@@ -161,8 +161,8 @@ public class WaladAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 width = emptyHolder.itemView.getMeasuredWidth();
                 height = emptyHolder.itemView.getMeasuredHeight();
             });
-            // Only the offline case touches the error layouts. When connected, they keep the
-            // visibility set by the layout file or an earlier bind.
+            // Offline the connection error shows, otherwise the server error (as in the layout
+            // file), also in a row last bound offline.
             if(!Utils.isConnected()) {
                 emptyHolder.connexionErrorLayout.setVisibility(View.VISIBLE);
                 emptyHolder.serverErrorLayout.setVisibility(View.GONE);
@@ -170,6 +170,9 @@ public class WaladAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
                 emptyHolder.connexionViewTitle.setTypeface(typefaceTitle);
                 emptyHolder.connexionViewText.setTypeface(typefaceTitle);
+            } else {
+                emptyHolder.connexionErrorLayout.setVisibility(View.GONE);
+                emptyHolder.serverErrorLayout.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof GalleryHolder){
             Log.d("itemaa :" ,holder.toString());

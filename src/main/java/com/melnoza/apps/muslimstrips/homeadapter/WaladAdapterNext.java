@@ -118,8 +118,10 @@ public class WaladAdapterNext extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             // The continue item hides the image and title and shows the continue text instead. The
-            // block above also gives it no label and no click listener.
+            // block above also gives it no label, and the click listener a recycled row carried is
+            // dropped.
             if(item.getChapterKey() == 99999) {
+                viewHolder.itemView.setOnClickListener(null);
                 viewHolder.selectedElementStyle.setBackgroundColor(Color.parseColor("#233632"));
                 viewHolder.toContinueText.setVisibility(View.VISIBLE);
                 viewHolder.waladTextViewParent.setVisibility(View.GONE);
