@@ -408,6 +408,9 @@ public class GeneratorActivity extends AppCompatActivity {
         ApiCall.getSceneDetail("" + sceneId, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A composer already closed loads no pictures (Glide refuses a destroyed screen).
+                if (isDestroyed())
+                    return;
 
                 if (response.isSuccessful() && response.body() != null) {
                     scene = GsonHelper.getGson().fromJson(response.body().get("scene").toString(), Scene.class);
@@ -520,10 +523,11 @@ public class GeneratorActivity extends AppCompatActivity {
                 } else {
                     selectedPerson2 = person;
                     selectedExpression2 = person.getExpression2();
-                    setImage(expression2Image1, person.getExpression2().getImage1());
-                    setImage(expression2Image2, person.getExpression2().getImage2());
-                    setImage(expression2Image3, person.getExpression2().getImage3());
-
+                    if (person.getExpression2() != null) {
+                        setImage(expression2Image1, person.getExpression2().getImage1());
+                        setImage(expression2Image2, person.getExpression2().getImage2());
+                        setImage(expression2Image3, person.getExpression2().getImage3());
+                    }
                 }
                 callExpressionsApi(person.getId());
             }
@@ -553,10 +557,9 @@ public class GeneratorActivity extends AppCompatActivity {
             if (countPersons == 2) {
 
                 // Picks a second person from 1 to size-2, so it is never the first entry (person
-                // 1) or the last one. With 5 entries, nextInt(3) gives 0..2, so 1..3. It needs at
-                // least 3 entries; with fewer, nextInt gets a bound of 0 or less and throws
-                // IllegalArgumentException.
-                int rand1 = new Random().nextInt(hommes.size() - 2) + 1;
+                // 1) or the last one. With 5 entries, nextInt(3) gives 0..2, so 1..3. With fewer
+                // than 3 entries it is the last one (the first, when it is alone).
+                int rand1 = hommes.size() > 2 ? new Random().nextInt(hommes.size() - 2) + 1 : hommes.size() - 1;
 
                 selectedPerson2 = hommes.get(rand1);
                 selectedExpression2 = selectedPerson2.getExpression2();
@@ -601,9 +604,8 @@ public class GeneratorActivity extends AppCompatActivity {
 
                 if (countPersons == 2) {
 
-                    // Same range rule as the hommes branch: 1 to size-2, and at least 3 femmes are
-                    // required.
-                    int rand1 = new Random().nextInt(femmes.size() - 2) + 1;
+                    // Same rule as the hommes branch: 1 to size-2, or the last of fewer than 3.
+                    int rand1 = femmes.size() > 2 ? new Random().nextInt(femmes.size() - 2) + 1 : femmes.size() - 1;
 
                     selectedPerson2 = femmes.get(rand1);
                     selectedExpression2 = selectedPerson2.getExpression2();
@@ -740,9 +742,11 @@ public class GeneratorActivity extends AppCompatActivity {
                         }, 500);
                         callExpressionsApi(selectedPerson2.getId());
 
-                        setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
-                        setImage(expression2Image2, selectedPerson2.getExpression2().getImage2());
-                        setImage(expression2Image3, selectedPerson2.getExpression2().getImage3());
+                        if (selectedPerson2.getExpression2() != null) {
+                            setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
+                            setImage(expression2Image2, selectedPerson2.getExpression2().getImage2());
+                            setImage(expression2Image3, selectedPerson2.getExpression2().getImage3());
+                        }
                     }
                 }
             }
@@ -784,9 +788,11 @@ public class GeneratorActivity extends AppCompatActivity {
                         }, 500);
                         callExpressionsApi(selectedPerson2.getId());
 
-                        setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
-                        setImage(expression2Image2, selectedPerson2.getExpression2().getImage2());
-                        setImage(expression2Image3, selectedPerson2.getExpression2().getImage3());
+                        if (selectedPerson2.getExpression2() != null) {
+                            setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
+                            setImage(expression2Image2, selectedPerson2.getExpression2().getImage2());
+                            setImage(expression2Image3, selectedPerson2.getExpression2().getImage3());
+                        }
                     }
                 }
             }
@@ -1190,10 +1196,10 @@ public class GeneratorActivity extends AppCompatActivity {
 
     private void updateBulle(Objet objet, int id) {
 
-        // Scales the stored x and y by the stored width (generateObjets saves previewLayout's
-        // width) divided by this device's screen width, so a scene saved on one width is placed in
+        // Scales the stored x and y by this device's screen width divided by the stored width
+        // (generateObjets saves previewLayout's width), so a scene saved on one width is placed in
         // proportion on another.
-        float ratio = objet.getScreenWidth() / Utils.getScreenWidth(this);
+        float ratio = Utils.getScreenWidth(this) / objet.getScreenWidth();
 
         RelativeLayout bulleContainer = previewLayout.findViewWithTag("rv_bulle" + id);
         CustomEditText bulleTextBox = previewLayout.findViewWithTag("bulle" + id);
@@ -1495,7 +1501,7 @@ public class GeneratorActivity extends AppCompatActivity {
 
     private void updateEmoticon(Objet objet, int id) {
 
-        final float ratio = objet.getScreenWidth() / Utils.getScreenWidth(this);
+        final float ratio = Utils.getScreenWidth(this) / objet.getScreenWidth();
 
         final RelativeLayout emoticonLayout = previewLayout.findViewWithTag("emoticon_" + id);
 
@@ -1515,7 +1521,7 @@ public class GeneratorActivity extends AppCompatActivity {
             public void run() {
                 emoticonLayout.setScaleX(objet.getScale());
                 emoticonLayout.setScaleY(objet.getScale());
-                emoticonLayout.setRotation(objet.getRotation() * ratio);
+                emoticonLayout.setRotation(objet.getRotation());
 
                 emoticonLayout.setX(objet.getX() * ratio);
                 emoticonLayout.setY(objet.getY() * ratio);
@@ -1588,7 +1594,7 @@ public class GeneratorActivity extends AppCompatActivity {
 
     private void updateTextBox(final Objet objet) {
 
-        float ratio = objet.getScreenWidth() / Utils.getScreenWidth(this);
+        float ratio = Utils.getScreenWidth(this) / objet.getScreenWidth();
         textBox.setText(objet.getText());
         textBoxLayout.post(new Runnable() {
             @Override
@@ -1732,7 +1738,7 @@ public class GeneratorActivity extends AppCompatActivity {
             }
 
             // The stored width is the preview's width. updateBulle, updateEmoticon and
-            // updateTextBox divide it by the screen width to rescale.
+            // updateTextBox divide the screen width by it to rescale.
             objet.setScreenWidth(previewLayout.getWidth());
         }
     }
@@ -1772,6 +1778,10 @@ public class GeneratorActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             isGenerating = false;
+            // No result screen (a scene that did not load, a file not written): say so, and OK
+            // can be tapped again.
+            Toast.makeText(this, getString(R.string.error_save_data), Toast.LENGTH_SHORT).show();
+            okBtn.setEnabled(true);
         }
 
     }

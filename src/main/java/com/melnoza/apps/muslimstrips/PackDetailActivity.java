@@ -172,9 +172,10 @@ public class PackDetailActivity extends AppCompatActivity implements PurchasesUp
                 startActivity(intenHome);
                 break;
             case R.id.preview_image:
-                // Only purchased packs open the editor, on the scene currently previewed. The
-                // scene's typo is set app-wide before the generator starts.
-                if(pack != null && pack.getIs_purchased() == 1) {
+                // Only purchased packs open the editor, on the scene currently previewed (a pack
+                // without scenes has none). The scene's typo is set app-wide before the
+                // generator starts.
+                if(pack != null && pack.getIs_purchased() == 1 && scenes.size() > 0) {
                     Scene s = scenes.get(currentIndex);
                     AppController.setCurrentTypo(s.getTypo());
                     Intent intent = new Intent(this, GeneratorActivity.class);

@@ -125,6 +125,9 @@ public class SearchSceneActivity extends AppCompatActivity {
                 // Also runs on an unsuccessful response, so an empty first page shows the empty
                 // view.
                 setSceneAdapter();
+                // A later page that failed is asked for again by the next load-more.
+                if ((!response.isSuccessful() || response.body() == null) && currentPage > 1)
+                    currentPage--;
             }
 
             @Override
@@ -133,6 +136,10 @@ public class SearchSceneActivity extends AppCompatActivity {
                     progress.setVisibility(View.GONE);
 
                 Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
+                if (currentPage > 1) {
+                    currentPage--;
+                    sceneAdapter.setLoaded();
+                }
             }
         });
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -25,8 +27,11 @@ import com.melnoza.apps.muslimstrips.model.Objet;
 import com.melnoza.apps.muslimstrips.model.Person;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The panel composer (GeneratorActivity) and its result screen. */
@@ -75,10 +80,16 @@ public class GeneratorTest extends StoryCase {
         loaded(emoticons, 20);
         // a first page that fits the screen asks for the second: its answer comes before the search
         waitFor(() -> emoticons.getAdapter().getItemCount() == 40);
+        // searched while page 3 is on its way: that page, answered last, is not mixed in
+        CountDownLatch page3 = nextCall("page=3&category=&", body -> {});
+        loadMore(emoticons);
         EditText search = page(g, 0, R.id.search_edittext);
         search.setText("animal");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> emoticons.getAdapter().getItemCount() == 6);
+        page3.countDown();
+        answered();
+        assertEquals(6, emoticons.getAdapter().getItemCount());
         Objet picked = StoryCase.<Objet>items(emoticons).get(1);
         at(emoticons, 1).performClick();
         ((TabLayout) g.findViewById(R.id.tablayout)).getTabAt(2).select();
@@ -86,6 +97,12 @@ public class GeneratorTest extends StoryCase {
         loaded(animals, 6);
         for (Objet o : StoryCase.<Objet>items(animals))
             assertTrue(o.getImage().contains("/animals/"));
+        // A loading row (a null entry) shows a spinner.
+        StoryCase.<Objet>items(animals).add(null);
+        animals.getAdapter().notifyDataSetChanged();
+        assertNotNull(at(animals, 6).findViewById(R.id.progress_bar));
+        StoryCase.<Objet>items(animals).remove(6);
+        animals.getAdapter().notifyDataSetChanged();
 
         // Dragged, then pinched and turned: the points under the fingers follow them.
         View emoticon = g.previewLayout.findViewWithTag("emoticon_4");
@@ -154,6 +171,79 @@ public class GeneratorTest extends StoryCase {
         waitFor(() -> g.expressions.get(0).getImage1().contains("/persons/" + second.getId() + "/"));
         for (Expression e : g.expressions)
             assertEquals(0, e.getIs_primary());
+    }
+
+    @Test
+    public void aTwoPersonSceneOfTwoCharactersTheSecondWithoutASecondExpression() throws Exception {
+        // Scene 9 (two persons) answered with its first two hommes, the second lacking expression2.
+        nextCall("scene/9\\?", body -> {
+            JsonArray hommes = body.getAsJsonObject("scene").getAsJsonArray("homme");
+            while (hommes.size() > 2)
+                hommes.remove(2);
+            hommes.get(1).getAsJsonObject().remove("expression2");
+        }).countDown();
+        GeneratorActivity g = composer(scene(9));
+        assertEquals(g.hommes.get(1).getId(), g.selectedPerson2.getId());
+        // Person 2 picks another, then him again from the list.
+        click(g, R.id.person2_btn);
+        at(g.findViewById(R.id.homme_recyclerview), 0).performClick();
+        at(g.findViewById(R.id.homme_recyclerview), 1).performClick();
+        assertEquals(g.hommes.get(1).getId(), g.selectedPerson2.getId());
+    }
+
+    @Test
+    public void aSceneSavedOnAScreenHalfAsWideReopensInProportion() throws Exception {
+        GeneratorActivity g = composer(scene(1));
+        click(g, R.id.text_box_image);
+        JsonObject detail = json(ok(g).getStringExtra("image_detail"));
+        JsonObject text = detail.getAsJsonArray("objets").get(0).getAsJsonObject();
+        text.addProperty("screenWidth", g.getResources().getDisplayMetrics().widthPixels / 2f);
+        text.addProperty("x", 30);
+        text.addProperty("y", 40);
+        GeneratorActivity again = composer(scene(1).putExtra("detail", detail.toString()));
+        assertEquals(60, again.textBoxLayout.getX(), 0.5);
+        assertEquals(80, again.textBoxLayout.getY(), 0.5);
+    }
+
+    @Test
+    public void okOnASceneThatDidNotLoadSaysSoAndCanBeTappedAgain() throws Exception {
+        GeneratorActivity g = open(scene(999));
+        waitFor(() -> g.getString(R.string.error_load_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ok(g));
+        assertEquals(g.getString(R.string.error_save_data), ShadowToast.getTextOfLatestToast());
+        assertTrue(g.findViewById(R.id.ok_btn).isEnabled());
+    }
+
+    @Test
+    public void emoticonTabsMadeAgainOrLeftBeforeTheirAnswersKeepWorking() throws Exception {
+        // A far tab, then the first again: its view, made again, shows its pages from the first.
+        GeneratorActivity g = composer(scene(1));
+        click(g, R.id.emoticons_icon);
+        loaded(page(g, 0, R.id.emoticon_recyclerview), 40);
+        ViewPager tabs = g.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(10, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView first = fragment(g, 0).getView().findViewById(R.id.emoticon_recyclerview);
+        assertEquals(40, loaded(first, 40).getItemCount());
+        // Page 3 lost to the connection comes at the next scroll.
+        nextCall("page=3&category=&", null).countDown();
+        at(first, -1);
+        answered();
+        at(first, 0);
+        at(first, -1);
+        assertEquals(60, loaded(first, 60).getItemCount());
+
+        // The composer closed before its scene comes and the first tab's connection is lost.
+        CountDownLatch scene = nextCall("scene/1\\?", body -> {}), lost = nextCall("page=1&category=&", null);
+        ActivityController<GeneratorActivity> left = Robolectric.buildActivity(GeneratorActivity.class, scene(1)).setup();
+        click(left.get(), R.id.emoticons_icon);
+        waitFor(() -> fragment(left.get(), 0) != null && fragment(left.get(), 0).getView() != null);
+        left.pause().stop().destroy();
+        scene.countDown();
+        lost.countDown();
+        answered();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.melnoza.apps.muslimstrips.network.ApiCall;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -50,8 +51,12 @@ public class MyImagesTest extends StoryCase {
         List<UserScene> mine = items(grid);
         assertEquals(20, mine.size());
         assertTrue(mine.get(0).isSelected());
+        // Page 2, lost and then refused, comes at the next scroll.
+        nextCall("scenes/list.*page=2&", null).countDown();
         at(grid, -1);
+        failedTwice(grid);
         assertEquals(23, loaded(grid, 23).getItemCount());
+        shadowOf(screen).clearNextStartedActivities();
 
         // A tap selects a scene: it alone is lit, and the actions work on it.
         at(grid, 2).performClick();
@@ -67,6 +72,38 @@ public class MyImagesTest extends StoryCase {
         assertTrue(edit.getBooleanExtra("is_edit", false));
         assertEquals(1, edit.getIntExtra("status", 0));
         assertTrue(edit.getStringExtra("detail").contains("\"persons\""));
+
+        // Made again, the tab shows page 1 and pages on.
+        RecyclerView again = recreated(fragment(screen, 2)).findViewById(R.id.scenes_recyclerview);
+        assertEquals(20, loaded(again, 20).getItemCount());
+        at(again, -1);
+        assertEquals(23, loaded(again, 23).getItemCount());
+    }
+
+    @Test
+    public void myImagesListsEachSceneOnceAndDropsAnAnswerComingAfterItIsGone() throws Exception {
+        logIn("amina@example.com", "amina123");
+        // Its tab tapped while the first load is on its way: two page 1 answers, listed once.
+        CountDownLatch first = nextCall("scenes/list", body -> {});
+        ScenesActivity screen = open(intent(ScenesActivity.class));
+        click(screen, R.id.my_images_btn);
+        first.countDown();
+        answered();
+        assertEquals(20, StoryCase.<RecyclerView>page(screen, 2, R.id.scenes_recyclerview).getAdapter().getItemCount());
+
+        // The connection lost after the tab is gone, for the list, a delete or an edit: nothing
+        // is shown, nothing breaks.
+        for (String call : List.of("scenes/list", "delete/scene", "detail/scene")) {
+            CountDownLatch lost = nextCall(call, null);
+            ScenesActivity left = open(intent(ScenesActivity.class));
+            if (!call.equals("scenes/list")) {
+                loaded(page(left, 2, R.id.scenes_recyclerview), 20);
+                page(left, 2, call.equals("delete/scene") ? R.id.delete_btn : R.id.edit_btn).performClick();
+            }
+            left.getSupportFragmentManager().beginTransaction().remove(fragment(left, 2)).commitNow();
+            lost.countDown();
+            answered();
+        }
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,16 +21,25 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melnoza.apps.muslimstrips.model.User;
 import com.melnoza.apps.muslimstrips.network.ApiCall;
+import com.melnoza.apps.muslimstrips.network.ApiInterface;
 import com.melnoza.apps.muslimstrips.network.GsonHelper;
 import com.suke.widget.SwitchButton;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
+import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,12 +47,87 @@ import org.robolectric.annotation.Config;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-/** What the story maker's tests share: users, screens, lists, the composer and its result. */
+/**
+ * What the story maker's tests share: users, screens, lists, API answers held, lost or changed,
+ * the composer and its result.
+ */
 @Config(qualifiers = "w320dp-h900dp")
 public abstract class StoryCase extends AppCase {
 
     static final String DETAIL = "{\"id\":5,\"count_persons\":1,\"persons\":[],\"objets\":[]}";
+
+    /** The client the API calls go through in this test. */
+    private static OkHttpClient client;
+
+    /** Each test's calls go through its own app's client (the API service is kept statically). */
+    @Before
+    public void ownClient() throws ReflectiveOperationException {
+        client = AppController.okHttpClient;
+        serve(null);
+    }
+
+    private static void serve(ApiInterface api) throws ReflectiveOperationException {
+        java.lang.reflect.Field service = AppController.class.getDeclaredField("service");
+        service.setAccessible(true);
+        service.set(null, api);
+    }
+
+    /**
+     * The next API call whose URL holds pattern waits till the latch returned is opened; then its
+     * connection drops (edit null), or its answer comes as edit changes it.
+     */
+    static CountDownLatch nextCall(String pattern, Consumer<JsonObject> edit) throws ReflectiveOperationException {
+        CountDownLatch open = new CountDownLatch(1);
+        AtomicBoolean taken = new AtomicBoolean();
+        client = client.newBuilder().addInterceptor(chain -> {
+            if (!Pattern.compile(pattern).matcher(chain.request().url().toString()).find() || taken.getAndSet(true))
+                return chain.proceed(chain.request());
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            if (edit == null)
+                throw new IOException("connection lost");
+            okhttp3.Response answer = chain.proceed(chain.request());
+            JsonObject body = JsonParser.parseString(answer.body().string()).getAsJsonObject();
+            edit.accept(body);
+            return answer.newBuilder().body(ResponseBody.create(body.toString(), answer.body().contentType())).build();
+        }).build();
+        serve(new Retrofit.Builder().baseUrl(AppController.BASE_URL + "api/").client(client)
+                .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson())).build().create(ApiInterface.class));
+        return open;
+    }
+
+    /** Once every API call made is answered, and its answer handled. */
+    static void answered() {
+        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragment of the screen's pager page. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentActivity screen, int page) {
+        return (T) screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + page);
+    }
+
+    /** The fragment's view made again, as a pager does for a far page (detached, then attached). */
+    static View recreated(Fragment fragment) {
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        return fragment.getView();
+    }
+
+    /** The list asks for its next page at once, as its adapter does at the end of a scroll. */
+    static void loadMore(RecyclerView list) throws ReflectiveOperationException {
+        Object listener = field(list.getAdapter(), list.getAdapter().getClass(), "onLoadMoreListener");
+        Method onLoadMore = listener.getClass().getMethod("onLoadMore");
+        onLoadMore.setAccessible(true);
+        onLoadMore.invoke(listener);
+    }
 
     /** The body of a call made through ApiCall, once answered. */
     static JsonObject call(Consumer<Callback<JsonObject>> request) {
@@ -104,6 +190,22 @@ public abstract class StoryCase extends AppCase {
         list.scrollToPosition(position < 0 ? list.getAdapter().getItemCount() - 1 : position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /**
+     * The list's next page asked for once more after it failed: the connection lost (its answer
+     * handled), then the login expired, then the list scrolled to its top and end again.
+     */
+    static void failedTwice(RecyclerView list) {
+        answered();
+        String token = AppController.getSharedPreferences().getString("token", "");
+        AppController.getSharedPreferences().edit().putString("token", "expired").commit();
+        at(list, 0);
+        at(list, -1);
+        answered();
+        AppController.getSharedPreferences().edit().putString("token", token).commit();
+        at(list, 0);
+        at(list, -1);
     }
 
     static <T extends View> T page(Activity screen, int page, int id) {

@@ -14,10 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.melnoza.apps.muslimstrips.fragment.ScenesFragment;
 import com.melnoza.apps.muslimstrips.model.Buy;
 import com.melnoza.apps.muslimstrips.model.Scene;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,11 +57,17 @@ public class StoryMakerTest extends StoryCase {
         at(grid, -1);
         assertEquals(41, loaded(grid, 41).getItemCount());
 
-        // "At the park", "At the mosque", "At the market", "At the beach", "At the grandparents'".
+        // "At the park", "At the mosque", "At the market", "At the beach", "At the grandparents'",
+        // searched while page 3 is on its way: that page, answered last, is not mixed in.
+        CountDownLatch page3 = nextCall("page=3&", body -> {});
+        loadMore(grid);
         EditText search = screen.findViewById(R.id.search_edittext);
         search.setText("at the");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> grid.getAdapter().getItemCount() == 21 && ((Scene) items(grid).get(1)).getId() == 46);
+        page3.countDown();
+        answered();
+        assertEquals(21, grid.getAdapter().getItemCount());
         List<Scene> found = items(grid);
         for (int i = 0; i < found.size(); i++)
             assertTrue(i == 4 || List.of(0, 1, 4, 5, 7).contains((found.get(i).getId() - 1) % 8));
@@ -82,6 +90,58 @@ public class StoryMakerTest extends StoryCase {
         assertEquals(locked.getPack_id(), buy.getId());
         assertEquals("com.melnoza.scenes.pack" + locked.getPack_id(), buy.getInappkey());
         assertEquals(locked.getThumbnail(), buy.getThumbnail());
+    }
+
+    @Test
+    public void theScenesTabKeepsItsPagesThroughANewViewALostPageAndALateAnswer() throws Exception {
+        // Made again after paging (kept at its end): pages 1 and 2 again, and paging goes on.
+        ScenesActivity screen = open(intent(ScenesActivity.class));
+        RecyclerView grid = page(screen, 0, R.id.scenes_recyclerview);
+        loaded(grid, 21);
+        at(grid, -1);
+        loaded(grid, 41);
+        RecyclerView again = recreated(fragment(screen, 0)).findViewById(R.id.scenes_recyclerview);
+        assertEquals(41, loaded(again, 41).getItemCount());
+        at(again, -1);
+        assertEquals(49, loaded(again, 49).getItemCount());
+
+        // Page 2, lost and then refused, comes at the next scroll.
+        signUpFresh();
+        RecyclerView paged = page(open(intent(ScenesActivity.class)), 0, R.id.scenes_recyclerview);
+        loaded(paged, 21);
+        nextCall("scenes/auth.*page=2&", null).countDown();
+        at(paged, -1);
+        failedTwice(paged);
+        assertEquals(41, loaded(paged, 41).getItemCount());
+
+        // Made again after a refused load: the view and the resume both load page 1, shown once.
+        AppController.getSharedPreferences().edit().putString("token", "expired").commit();
+        ScenesActivity refused = open(intent(ScenesActivity.class));
+        ScenesFragment tab = fragment(refused, 0);
+        waitFor(() -> (boolean) field(tab, ScenesFragment.class, "isApiError"));
+        AppController.getSharedPreferences().edit().putString("token", "").commit();
+        RecyclerView reloaded = recreated(tab).findViewById(R.id.scenes_recyclerview);
+        answered();
+        assertEquals(21, reloaded.getAdapter().getItemCount());
+
+        // Its connection lost after the tab is gone: nothing is shown, nothing breaks.
+        CountDownLatch lost = nextCall("api/scenes\\?", null);
+        ScenesActivity left = open(intent(ScenesActivity.class));
+        left.getSupportFragmentManager().beginTransaction().remove(fragment(left, 0)).commitNow();
+        lost.countDown();
+        answered();
+    }
+
+    @Test
+    public void searchResultsAskAgainForAPageLostOrRefused() throws Exception {
+        // "at": 42 scenes on three pages; page 2, lost and then refused, comes at the next scroll.
+        signUpFresh();
+        RecyclerView list = open(intent(SearchSceneActivity.class).putExtra("search", "at")).findViewById(R.id.scenes_recyclerview);
+        loaded(list, 21);
+        nextCall("page=2&", null).countDown();
+        at(list, -1);
+        failedTwice(list);
+        assertEquals(41, loaded(list, 41).getItemCount());
     }
 
     @Test
@@ -119,8 +179,16 @@ public class StoryMakerTest extends StoryCase {
         assertEquals(1, ((ViewPager) packs.findViewById(R.id.viewpager)).getCurrentItem());
         RecyclerView top = page(packs, 1, R.id.packs_recyclerview);
         assertEquals(20, loaded(top, 20).getItemCount());
+        // Page 2 lost to the connection comes at the next scroll.
+        nextCall("top_sale=1&page=2&", null).countDown();
+        at(top, -1);
+        answered();
+        at(top, 0);
         at(top, -1);
         assertEquals(24, loaded(top, 24).getItemCount());
+        // Made again (kept at its end), the tab shows page 1 and pages on.
+        RecyclerView again = recreated(fragment(packs, 1)).findViewById(R.id.packs_recyclerview);
+        assertEquals(24, loaded(again, 24).getItemCount());
 
         // A paid pack pages its scenes; billing is absent, so it stays unbought and shut.
         at(news, 0).findViewById(R.id.pack_item_parent).performClick();

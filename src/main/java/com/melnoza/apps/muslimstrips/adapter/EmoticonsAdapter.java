@@ -95,6 +95,9 @@ public class EmoticonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final Objet item = items.get(position);
+        // A null entry is the loading row: its spinner needs no binding.
+        if (item == null)
+            return;
         ViewHolder viewHolder = (ViewHolder) holder;
         Utils.loadImage(context, viewHolder.image, item.getImage(), false);
 
@@ -114,6 +117,8 @@ public class EmoticonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == VIEW_TYPE_LOADING)
+            return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_loading, parent, false)) {};
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.emoticon_item_layout, parent, false);
         return new ViewHolder(view);
     }

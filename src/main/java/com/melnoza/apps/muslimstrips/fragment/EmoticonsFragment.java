@@ -74,6 +74,9 @@ public class EmoticonsFragment extends Fragment {
 
             @Override
             public void onShow() {
+                // The category tabs have no search box to bring back.
+                if (!category.isEmpty())
+                    return;
                 searchEditText.setVisibility(View.VISIBLE);
                 Animation anim = AnimationUtils.loadAnimation(context, R.anim.fade_in);
                 searchEditText.startAnimation(anim);
@@ -81,6 +84,8 @@ public class EmoticonsFragment extends Fragment {
         });
 
         emoticons = new ArrayList<>();
+        // A view made again (the pager drops far tabs) starts its new list from page 1.
+        currentPage = 1;
 
         // The fragment must be created with arguments, or this call throws. A missing "position"
         // gives -1, which maps to the same empty category as position 0.
@@ -124,9 +129,13 @@ public class EmoticonsFragment extends Fragment {
      * The page number is sent as a string.
      */
     private void callEmoticonsApi(final String filter) {
+        // An answer for a page asked before a new search or a new view is dropped.
+        final int page = currentPage;
         ApiCall.getEmoticons(filter, category, currentPage + "", new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (page != currentPage)
+                    return;
 
                 if (response.isSuccessful() && response.body() != null) {
                     // last_page is read only from the first page. Later pages keep that count.
@@ -137,17 +146,23 @@ public class EmoticonsFragment extends Fragment {
                     }.getType());
                     emoticons.addAll(objetList);
                 } else {
-                    Toast.makeText(context, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
                 }
                 // This runs on success and on error, so a failed later page still reaches
-                // setLoaded and load-more can fire again.
+                // setLoaded and load-more can fire again, for that same page.
                 fillEmoticonsView();
+                if ((!response.isSuccessful() || response.body() == null) && currentPage > 1)
+                    currentPage--;
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (page != currentPage)
+                    return;
                 fillEmoticonsView();
-                Toast.makeText(context, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
+                if (currentPage > 1)
+                    currentPage--;
             }
         });
     }

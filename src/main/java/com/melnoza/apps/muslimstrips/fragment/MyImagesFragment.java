@@ -107,7 +107,8 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
             previewImage.setVisibility(View.GONE);
             emptyview.setVisibility(View.VISIBLE);
         }else {
-            callScenesApi();
+            // From page 1, as a view made again keeps the fields of the pages shown before.
+            refresh();
         }
         return view;
     }
@@ -150,12 +151,17 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
         ApiCall.getUserScenes(""+currentPage, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // A fragment no longer attached (the user left) has nothing to show it on.
+                if (!isAdded())
+                    return;
                 if (progress != null)
                     progress.setVisibility(View.GONE);
                 if (response.isSuccessful() && response.body() != null) {
                     // last_page is taken from page 1 only, so later responses never change the
-                    // load-more bound.
+                    // load-more bound. Page 1 replaces the list, so two page 1 loads under way
+                    // (a refresh during the first) do not list each scene twice.
                     if (currentPage==1) {
+                        scenes.clear();
                         pageCount = response.body().getAsJsonObject("data").get("last_page").getAsInt();
                     }
                     // Items are appended, so the list grows page by page in server order.
@@ -174,10 +180,15 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
                     startActivity(intent);
                 }
                 setSceneAdapter();
+                // A later page that failed is asked for again by the next load-more.
+                if (isApiError && currentPage>1)
+                    currentPage--;
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded())
+                    return;
                 if (progress != null)
                     progress.setVisibility(View.GONE);
                 Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
@@ -186,6 +197,8 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 setSceneAdapter();
+                if (currentPage>1)
+                    currentPage--;
             }
         });
 
@@ -203,10 +216,12 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
             previewImage.setVisibility(View.VISIBLE);
             emptyview.setVisibility(View.GONE);
             // The first scene is selected by default, so the preview and the actions always have a
-            // target while the list is non-empty.
+            // target while the list is non-empty. A scene still listed (a refused delete) stays
+            // selected.
             if (currentPage==1 || !scenes.contains(selectedScene)) {
-                scenes.get(0).setSelected(true);
-                selectedScene = scenes.get(0);
+                if (!scenes.contains(selectedScene))
+                    selectedScene = scenes.get(0);
+                selectedScene.setSelected(true);
                 Utils.loadImage(mContext, previewImage, selectedScene.getImage(), true);
                 // Selection is matched by id, not position. Exactly one scene ends up selected,
                 // and the preview follows it.
@@ -255,6 +270,8 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     if (response.body().getAsJsonObject("data").get("status").getAsBoolean()){
                         removeSceneById(selectedScene.getId());
@@ -272,6 +289,8 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                if (!isAdded())
+                    return;
                 // On a network failure the list is left untouched.
                 Toast.makeText(mContext, getString(R.string.error_detele_scene), Toast.LENGTH_SHORT).show();
             }
@@ -290,6 +309,8 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                if (!isAdded())
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     UserScene userScene=GsonHelper.getGson().fromJson(response.body().getAsJsonObject("data").toString(),UserScene.class);
                     Intent intent = new Intent(mContext, GeneratorActivity.class);
@@ -308,6 +329,8 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progressDialog != null)
                     progressDialog.dismiss();
+                if (!isAdded())
+                    return;
                 Toast.makeText(mContext, getString(R.string.error_load_data), Toast.LENGTH_SHORT).show();
             }
         });

@@ -59,6 +59,8 @@ public class PacksFragment extends Fragment
         recyclerView.setLayoutManager(linearLayoutManager);
         mContext=getActivity();
         packs=new ArrayList<>();
+        // A view made again starts its new list from page 1.
+        currentPage=1;
         // The fragment must be created with an arguments Bundle. A missing "position" key reads as
         // 0.
         currentPosition = getArguments().getInt("position");
@@ -101,17 +103,22 @@ public class PacksFragment extends Fragment
                     packs.addAll(list);
 
                 }else {
-                    Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 }
                 setPackAdapter();
+                // A later page that failed is asked for again by the next load-more.
+                if ((!response.isSuccessful() || response.body() == null) && currentPage>1)
+                    currentPage--;
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 if (progress != null)
                     progress.setVisibility(View.GONE);
-                Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 setPackAdapter();
+                if (currentPage>1)
+                    currentPage--;
             }
         });
 

@@ -72,7 +72,7 @@ public class RechercheFragment extends Fragment {
 
     CustomTextView newsBtn,topBtn,allBtn;
 
-    int currentPage = 0;
+    int currentPage = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -171,7 +171,7 @@ public class RechercheFragment extends Fragment {
                     items = GsonHelper.getGson().fromJson(jsonArray, new TypeToken<List<Category>>(){}.getType());
                 }
                 else {
-                    Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 }
 
                 setCategoryAdapter();
@@ -182,7 +182,7 @@ public class RechercheFragment extends Fragment {
                 if(progressBar!=null) {
                     progressBar.setVisibility(View.GONE);
                 }
-                Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 setCategoryAdapter();
             }
         });
@@ -261,7 +261,7 @@ public class RechercheFragment extends Fragment {
                 else {
                     // On an error, packs still holds the previous tab's result, so setPackAdapter
                     // redraws that older list.
-                    Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 }
                 setPackAdapter();
             }
@@ -271,7 +271,7 @@ public class RechercheFragment extends Fragment {
                 if (packsProgress != null) {
                     packsProgress.setVisibility(View.GONE);
                 }
-                Toast.makeText(mContext,getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext,mContext.getString(R.string.error_load_data),Toast.LENGTH_SHORT).show();
                 setPackAdapter();
             }
         });
@@ -285,7 +285,7 @@ public class RechercheFragment extends Fragment {
         if (packs != null && packs.size() > 0) {
             packsRecyclerView.setVisibility(View.VISIBLE);
             packsEmptyview.setVisibility(View.GONE);
-            packAdapter = new PackAdapter(mContext,packs, recyclerView,false);
+            packAdapter = new PackAdapter(mContext,packs, packsRecyclerView,false);
             packsRecyclerView.setAdapter(packAdapter);
         }
         else {

@@ -101,7 +101,8 @@ public class ScenesFragment extends Fragment {
 
         mContext = getActivity();
 
-        callScenesApi();
+        // From page 1, as a view made again keeps the fields of the pages shown before.
+        refresh();
 
         return rootView;
     }
@@ -129,15 +130,23 @@ public class ScenesFragment extends Fragment {
             scenes.clear();
             progress.setVisibility(View.VISIBLE);
         }
+        // An answer for a page asked before a new search is dropped, as is one the fragment
+        // no longer attached (the user left) has nothing to show on.
+        final int page = currentPage;
         ApiCall.getScenes(currentPage+"", "1", "0", "", termSearch, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                if (!isAdded() || page != currentPage)
+                    return;
                 if(progress!=null){
                     progress.setVisibility(View.GONE);
                 }
                 if (response.isSuccessful() && response.body() != null) {
                     // Only the first page sets pageCount; later responses leave it unchanged.
+                    // Page 1 replaces the list, so two page 1 loads under way (a view made again
+                    // and a resume after an error) do not list each scene twice.
                     if (currentPage == 1) {
+                        scenes.clear();
                         pageCount = response.body().getAsJsonObject("scenes").get("last_page").getAsInt();
                     }
                     JsonObject sceneObject = response.body().getAsJsonObject("scenes");
@@ -157,10 +166,15 @@ public class ScenesFragment extends Fragment {
                     isApiError = true;
                 }
                 setSceneAdapter();
+                // A later page that failed is asked for again by the next load-more.
+                if ((!response.isSuccessful() || response.body() == null) && currentPage > 1)
+                    currentPage--;
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (!isAdded() || page != currentPage)
+                    return;
                 if(progress!=null){
                     progress.setVisibility(View.GONE);
                 }
@@ -176,6 +190,8 @@ public class ScenesFragment extends Fragment {
                 startActivity(intent);
 
                 setSceneAdapter();
+                if (currentPage > 1)
+                    currentPage--;
             }
         });
     }
