@@ -47,7 +47,7 @@ public class LoginSuccessActivity extends AppCompatActivity {
                 setResult(RESULT_OK, signupSuccess);
                 finish();
                 break;
-            // Sets no result, and LoginSignupActivity finishes itself only on RESULT_OK.
+            // Sets no result, so LoginSignupActivity closes without passing one on to its caller.
             case R.id.choose_button:
                 Intent main = new Intent(this, MainActivity.class);
                 main.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
