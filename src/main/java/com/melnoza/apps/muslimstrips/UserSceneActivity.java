@@ -129,6 +129,9 @@ public class UserSceneActivity extends AppCompatActivity {
                             Toast.LENGTH_SHORT).show();
                 }
                 setSceneAdapter();
+                // A later page that failed is asked for again by the next load-more.
+                if (currentPage > 1 && !(response.isSuccessful() && response.body() != null))
+                    currentPage--;
             }
 
             @Override
@@ -139,6 +142,8 @@ public class UserSceneActivity extends AppCompatActivity {
                         getString(R.string.error_load_data),
                         Toast.LENGTH_SHORT).show();
                 setSceneAdapter();
+                if (currentPage > 1)
+                    currentPage--;
             }
         });
     }

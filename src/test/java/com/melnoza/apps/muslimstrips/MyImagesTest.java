@@ -212,7 +212,10 @@ public class MyImagesTest extends StoryCase {
         UserSceneActivity viewer = open(intent(UserSceneActivity.class));
         RecyclerView list = viewer.findViewById(R.id.scenes_recyclerview);
         loaded(list, 20);
+        // Page 2, lost and then refused, comes at the next scroll.
+        nextCall("scenes/list.*page=2&", null).countDown();
         at(list, -1);
+        failedTwice(list);
         assertEquals(23, loaded(list, 23).getItemCount());
         List<UserScene> scenes = items(list);
 

@@ -363,7 +363,8 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
                 Glide.with(mContext).asBitmap().load(selectedScene.getImage()).addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                        Toast.makeText(mContext,getString(R.string.api_error),Toast.LENGTH_SHORT).show();
+                        // Glide calls back on its own thread: the toast goes through the main one.
+                        Utils.showToastMsg(mContext,getString(R.string.api_error));
                         return false;
                     }
 

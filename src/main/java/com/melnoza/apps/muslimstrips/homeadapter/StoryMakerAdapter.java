@@ -102,9 +102,12 @@ public class StoryMakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ((GalleryHolder) holder).btn.setClickable(false);
 
             ((GalleryHolder) holder).itemView.post(() -> {
-                // The gallery tile takes the stored size, so it matches the content tiles only if
-                // one of them was measured before this runs.
+                // The gallery tile takes the stored size, so it matches the content tiles once
+                // one of them was measured before this runs; if none was (the tile is alone in
+                // the list), it keeps its own size.
                 RecyclerView.LayoutParams newParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                if (width == 0)
+                    return;
                 newParams.width = width;
                 newParams.height = height;
                 holder.itemView.setLayoutParams(newParams);
