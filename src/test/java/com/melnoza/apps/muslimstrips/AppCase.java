@@ -34,6 +34,8 @@ import java.util.function.BooleanSupplier;
 
 import localserver.StubServer;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -72,13 +74,17 @@ public abstract class AppCase {
      * so a test may act before the failure comes. Every test ends online.
      */
     static void offline(Semaphore gate) throws ReflectiveOperationException {
+        serve(gate == null ? null : AppController.okHttpClient.newBuilder().addInterceptor(chain -> {
+            gate.acquireUninterruptibly();
+            throw new IOException("offline");
+        }).build());
+    }
+
+    /** The app's API calls go through client from now on (null: the app's own again). */
+    static void serve(OkHttpClient client) throws ReflectiveOperationException {
         Field service = AppController.class.getDeclaredField("service");
         service.setAccessible(true);
-        service.set(null, gate == null ? null : new Retrofit.Builder().baseUrl(AppController.BASE_URL + "api/")
-                .client(AppController.okHttpClient.newBuilder().addInterceptor(chain -> {
-                    gate.acquireUninterruptibly();
-                    throw new IOException("offline");
-                }).build())
+        service.set(null, client == null ? null : new Retrofit.Builder().baseUrl(AppController.BASE_URL + "api/").client(client)
                 .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson())).build().create(ApiInterface.class));
     }
 

@@ -26,13 +26,6 @@ import com.melnoza.apps.muslimstrips.network.ApiCall;
 import com.melnoza.apps.muslimstrips.util.Cache;
 import com.melnoza.apps.muslimstrips.util.Utils;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
-
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
-import retrofit2.Retrofit;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -76,12 +69,12 @@ public class ShopTest extends AppCase {
         RecyclerView list = a.findViewById(R.id.shop_recyclerview);
         waitFor(() -> list.getAdapter() != null);
         idle();
-        // The end of the list asks for page 2, whose request is cut off as a dropped connection does.
-        Dispatcher http = calls();
+        // The end of the list asks for page 2, lost offline.
+        offline();
         list.scrollBy(0, 100000);
-        http.cancelAll();
-        waitFor(() -> http.runningCallsCount() == 0);
+        waitFor(() -> AppController.okHttpClient.dispatcher().runningCallsCount() == 0);
         idle();
+        online();
         assertEquals(21, list.getAdapter().getItemCount());
         list.scrollBy(0, -100000);
         list.scrollBy(0, 100000);
@@ -209,14 +202,6 @@ public class ShopTest extends AppCase {
     public void emptyTheCart() {
         for (JsonElement line : answer(cb -> ApiCall.removeFromCart(1, 0, cb)).getAsJsonArray("products"))
             answer(cb -> ApiCall.removeFromCart(line.getAsJsonObject().get("id").getAsInt(), 0, cb));
-    }
-
-    /** The dispatcher of the HTTP client behind the app's calls (kept from the first test that built one). */
-    private static Dispatcher calls() throws ReflectiveOperationException {
-        Object handler = Proxy.getInvocationHandler(AppController.getAPIService());
-        Field retrofit = handler.getClass().getDeclaredField("this$0");
-        retrofit.setAccessible(true);
-        return ((OkHttpClient) ((Retrofit) retrofit.get(handler)).callFactory()).dispatcher();
     }
 
     /** The product screen as a cart line opens it: id and name only. */

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.melnoza.apps.muslimstrips.model.User;
 import com.melnoza.apps.muslimstrips.network.ApiCall;
-import com.melnoza.apps.muslimstrips.network.ApiInterface;
 import com.melnoza.apps.muslimstrips.network.GsonHelper;
 import com.suke.widget.SwitchButton;
 
@@ -29,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -39,16 +39,16 @@ import java.util.regex.Pattern;
 import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * What the story maker's tests share: users, screens, lists, API answers held, lost or changed,
@@ -62,17 +62,10 @@ public abstract class StoryCase extends AppCase {
     /** The client the API calls go through in this test. */
     private static OkHttpClient client;
 
-    /** Each test's calls go through its own app's client (the API service is kept statically). */
+    /** Each test's calls go through its own app's client. */
     @Before
-    public void ownClient() throws ReflectiveOperationException {
+    public void ownClient() {
         client = AppController.okHttpClient;
-        serve(null);
-    }
-
-    private static void serve(ApiInterface api) throws ReflectiveOperationException {
-        java.lang.reflect.Field service = AppController.class.getDeclaredField("service");
-        service.setAccessible(true);
-        service.set(null, api);
     }
 
     /**
@@ -97,8 +90,7 @@ public abstract class StoryCase extends AppCase {
             edit.accept(body);
             return answer.newBuilder().body(ResponseBody.create(body.toString(), answer.body().contentType())).build();
         }).build();
-        serve(new Retrofit.Builder().baseUrl(AppController.BASE_URL + "api/").client(client)
-                .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson())).build().create(ApiInterface.class));
+        serve(client);
         return open;
     }
 
@@ -175,7 +167,21 @@ public abstract class StoryCase extends AppCase {
 
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
-        return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+        opened.add(screen);
+        return screen.get();
+    }
+
+    /** The screens open() opened in this test. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** They close with the test, so that no late picture lays one out again in the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened)
+            if (!screen.get().isDestroyed())
+                screen.destroy();
+        opened.clear();
     }
 
     /** The list's adapter once it holds at least count items. */
