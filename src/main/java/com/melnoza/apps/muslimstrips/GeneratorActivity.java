@@ -367,11 +367,14 @@ public class GeneratorActivity extends AppCompatActivity {
 
         if (personList.size() == 2) {
             selectedPerson2 = personList.get(1);
-            // The second person's face comes from getExpression2, not getExpression.
+            // The second person's face comes from getExpression2, not getExpression (which may
+            // have none, as a tap on the character allows).
             selectedExpression2 = selectedPerson2.getExpression2();
-            setImage(expression2Image1, selectedExpression2.getImage1());
-            setImage(expression2Image2, selectedExpression2.getImage2());
-            setImage(expression2Image3, selectedExpression2.getImage3());
+            if (selectedExpression2 != null) {
+                setImage(expression2Image1, selectedExpression2.getImage1());
+                setImage(expression2Image2, selectedExpression2.getImage2());
+                setImage(expression2Image3, selectedExpression2.getImage3());
+            }
         }
 
 

@@ -189,6 +189,9 @@ public class GeneratorTest extends StoryCase {
         at(g.findViewById(R.id.homme_recyclerview), 0).performClick();
         at(g.findViewById(R.id.homme_recyclerview), 1).performClick();
         assertEquals(g.hommes.get(1).getId(), g.selectedPerson2.getId());
+        // Saved so, the panel reopens with him as person 2.
+        GeneratorActivity again = composer(scene(9).putExtra("detail", ok(g).getStringExtra("image_detail")));
+        assertEquals(g.selectedPerson2.getId(), again.selectedPerson2.getId());
     }
 
     @Test
