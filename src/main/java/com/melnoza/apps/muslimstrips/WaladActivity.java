@@ -422,7 +422,8 @@ public class WaladActivity extends AppCompatActivity {
                     position = getIntent().getIntExtra("position", 0);
                 }
             }
-            selectedVideo = waladVideos.get(position);
+            // The home row's chapter may lie past the three placeholders: the first is selected.
+            selectedVideo = waladVideos.get(position < waladVideos.size() ? position : 0);
             selectVideo();
 
         }

@@ -235,7 +235,10 @@ public class WaladTest extends AppCase {
 
     @Test
     public void offlineTheRowAndTheEpisodesShowPlaceholders() {
+        // The last chapter, tapped once the connection is gone, opens on the placeholders.
+        RecyclerView loaded = homeRow();
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        assertEquals(3, ((RecyclerView) episodes(loaded, false).findViewById(R.id.recyclerViewWalad)).getAdapter().getItemCount());
         RecyclerView row = homeRow();
         assertEquals(2, row.getChildCount());
         assertEquals("[See all]", texts(row.getChildAt(1)).toString());
