@@ -231,11 +231,7 @@ public class GeneratorTest extends StoryCase {
         RecyclerView first = fragment(g, 0).getView().findViewById(R.id.emoticon_recyclerview);
         assertEquals(40, loaded(first, 40).getItemCount());
         // Page 3 lost to the connection comes at the next scroll.
-        nextCall("page=3&category=&", null).countDown();
-        at(first, -1);
-        answered();
-        at(first, 0);
-        at(first, -1);
+        lost(first, "page=3&category=&");
         assertEquals(60, loaded(first, 60).getItemCount());
 
         // The composer closed before its scene comes and the first tab's connection is lost.

@@ -52,9 +52,7 @@ public class MyImagesTest extends StoryCase {
         assertEquals(20, mine.size());
         assertTrue(mine.get(0).isSelected());
         // Page 2, lost and then refused, comes at the next scroll.
-        nextCall("scenes/list.*page=2&", null).countDown();
-        at(grid, -1);
-        failedTwice(grid);
+        failedTwice(grid, "scenes/list.*page=2&");
         assertEquals(23, loaded(grid, 23).getItemCount());
         shadowOf(screen).clearNextStartedActivities();
 
@@ -213,9 +211,7 @@ public class MyImagesTest extends StoryCase {
         RecyclerView list = viewer.findViewById(R.id.scenes_recyclerview);
         loaded(list, 20);
         // Page 2, lost and then refused, comes at the next scroll.
-        nextCall("scenes/list.*page=2&", null).countDown();
-        at(list, -1);
-        failedTwice(list);
+        failedTwice(list, "scenes/list.*page=2&");
         assertEquals(23, loaded(list, 23).getItemCount());
         List<UserScene> scenes = items(list);
 

@@ -199,15 +199,22 @@ public abstract class StoryCase extends AppCase {
     }
 
     /**
-     * The list's next page asked for once more after it failed: the connection lost (its answer
-     * handled), then the login expired, then the list scrolled to its top and end again.
+     * The list's next page (call matches its URL) lost to the connection, then asked for again by
+     * scrolling to the list's top and end.
      */
-    static void failedTwice(RecyclerView list) {
+    static void lost(RecyclerView list, String call) throws ReflectiveOperationException {
+        nextCall(call, null).countDown();
+        at(list, -1);
         answered();
-        String token = AppController.getSharedPreferences().getString("token", "");
-        AppController.getSharedPreferences().edit().putString("token", "expired").commit();
         at(list, 0);
         at(list, -1);
+    }
+
+    /** As lost, but the page asked for again is refused (the login expired) before it comes. */
+    static void failedTwice(RecyclerView list, String call) throws ReflectiveOperationException {
+        String token = AppController.getSharedPreferences().getString("token", "");
+        AppController.getSharedPreferences().edit().putString("token", "expired").commit();
+        lost(list, call);
         answered();
         AppController.getSharedPreferences().edit().putString("token", token).commit();
         at(list, 0);

@@ -109,9 +109,7 @@ public class StoryMakerTest extends StoryCase {
         signUpFresh();
         RecyclerView paged = page(open(intent(ScenesActivity.class)), 0, R.id.scenes_recyclerview);
         loaded(paged, 21);
-        nextCall("scenes/auth.*page=2&", null).countDown();
-        at(paged, -1);
-        failedTwice(paged);
+        failedTwice(paged, "scenes/auth.*page=2&");
         assertEquals(41, loaded(paged, 41).getItemCount());
 
         // Made again after a refused load: the view and the resume both load page 1, shown once.
@@ -138,9 +136,7 @@ public class StoryMakerTest extends StoryCase {
         signUpFresh();
         RecyclerView list = open(intent(SearchSceneActivity.class).putExtra("search", "at")).findViewById(R.id.scenes_recyclerview);
         loaded(list, 21);
-        nextCall("page=2&", null).countDown();
-        at(list, -1);
-        failedTwice(list);
+        failedTwice(list, "page=2&");
         assertEquals(41, loaded(list, 41).getItemCount());
     }
 
@@ -180,11 +176,7 @@ public class StoryMakerTest extends StoryCase {
         RecyclerView top = page(packs, 1, R.id.packs_recyclerview);
         assertEquals(20, loaded(top, 20).getItemCount());
         // Page 2 lost to the connection comes at the next scroll.
-        nextCall("top_sale=1&page=2&", null).countDown();
-        at(top, -1);
-        answered();
-        at(top, 0);
-        at(top, -1);
+        lost(top, "top_sale=1&page=2&");
         assertEquals(24, loaded(top, 24).getItemCount());
         // Made again (kept at its end), the tab shows page 1 and pages on.
         RecyclerView again = recreated(fragment(packs, 1)).findViewById(R.id.packs_recyclerview);
