@@ -137,79 +137,79 @@ public final class ActivityProfileBinding implements ViewBinding {
       id = R.id.avatar_boy;
       // findViewById searches rootView and its descendants. A view with this ID but a different
       // class throws ClassCastException here, not the missing-view error.
-      ImageView avatarBoy = (ImageView) rootView.findViewById(id);
+      ImageView avatarBoy = rootView.findViewById(id);
       if (avatarBoy == null) {
         break missingId;
       }
 
       id = R.id.avatar_girl;
-      ImageView avatarGirl = (ImageView) rootView.findViewById(id);
+      ImageView avatarGirl = rootView.findViewById(id);
       if (avatarGirl == null) {
         break missingId;
       }
 
       id = R.id.avatar_man;
-      ImageView avatarMan = (ImageView) rootView.findViewById(id);
+      ImageView avatarMan = rootView.findViewById(id);
       if (avatarMan == null) {
         break missingId;
       }
 
       id = R.id.avatar_woman;
-      ImageView avatarWoman = (ImageView) rootView.findViewById(id);
+      ImageView avatarWoman = rootView.findViewById(id);
       if (avatarWoman == null) {
         break missingId;
       }
 
       id = R.id.close_btn;
-      ImageView closeBtn = (ImageView) rootView.findViewById(id);
+      ImageView closeBtn = rootView.findViewById(id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.email_edittext;
-      AppCompatEditText emailEdittext = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText emailEdittext = rootView.findViewById(id);
       if (emailEdittext == null) {
         break missingId;
       }
 
       id = R.id.emptyview;
-      CustomTextView emptyview = (CustomTextView) rootView.findViewById(id);
+      CustomTextView emptyview = rootView.findViewById(id);
       if (emptyview == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.submit_button;
-      CustomTextView submitButton = (CustomTextView) rootView.findViewById(id);
+      CustomTextView submitButton = rootView.findViewById(id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.top_layout;
-      LinearLayout topLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout topLayout = rootView.findViewById(id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.user_image;
-      CircularImageView userImage = (CircularImageView) rootView.findViewById(id);
+      CircularImageView userImage = rootView.findViewById(id);
       if (userImage == null) {
         break missingId;
       }
 
       id = R.id.username_edittext;
-      AppCompatEditText usernameEdittext = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText usernameEdittext = rootView.findViewById(id);
       if (usernameEdittext == null) {
         break missingId;
       }

@@ -87,31 +87,31 @@ public final class ActivityRecoverPassBinding implements ViewBinding {
       id = R.id.close_btn;
       // A view with this ID but a different class throws ClassCastException rather than the
       // missing-view error.
-      ImageView closeBtn = (ImageView) rootView.findViewById(id);
+      ImageView closeBtn = rootView.findViewById(id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.email_edittext;
-      AppCompatEditText emailEdittext = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText emailEdittext = rootView.findViewById(id);
       if (emailEdittext == null) {
         break missingId;
       }
 
       id = R.id.page_title;
-      CustomTextView pageTitle = (CustomTextView) rootView.findViewById(id);
+      CustomTextView pageTitle = rootView.findViewById(id);
       if (pageTitle == null) {
         break missingId;
       }
 
       id = R.id.send_button;
-      CustomTextView sendButton = (CustomTextView) rootView.findViewById(id);
+      CustomTextView sendButton = rootView.findViewById(id);
       if (sendButton == null) {
         break missingId;
       }
 
       id = R.id.title_layout;
-      LinearLayout titleLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout titleLayout = rootView.findViewById(id);
       if (titleLayout == null) {
         break missingId;
       }

@@ -105,31 +105,31 @@ public final class ActivityResultScreenBinding implements ViewBinding {
       id = R.id.download_btn;
       // The button and its text are separate IDs. Each is searched across all of rootView's
       // descendants, so neither has to be nested in the other.
-      LinearLayout downloadBtn = (LinearLayout) rootView.findViewById(id);
+      LinearLayout downloadBtn = rootView.findViewById(id);
       if (downloadBtn == null) {
         break missingId;
       }
 
       id = R.id.download_btn_text;
-      CustomTextView downloadBtnText = (CustomTextView) rootView.findViewById(id);
+      CustomTextView downloadBtnText = rootView.findViewById(id);
       if (downloadBtnText == null) {
         break missingId;
       }
 
       id = R.id.edit_btn;
-      LinearLayout editBtn = (LinearLayout) rootView.findViewById(id);
+      LinearLayout editBtn = rootView.findViewById(id);
       if (editBtn == null) {
         break missingId;
       }
 
       id = R.id.edit_btn_text;
-      CustomTextView editBtnText = (CustomTextView) rootView.findViewById(id);
+      CustomTextView editBtnText = rootView.findViewById(id);
       if (editBtnText == null) {
         break missingId;
       }
 
       id = R.id.result_image;
-      ImageView resultImage = (ImageView) rootView.findViewById(id);
+      ImageView resultImage = rootView.findViewById(id);
       if (resultImage == null) {
         break missingId;
       }
@@ -137,25 +137,25 @@ public final class ActivityResultScreenBinding implements ViewBinding {
       id = R.id.save_option1;
       // save_option1 and save_option2 are looked up independently. A layout lacking either one
       // fails bind().
-      SwitchButton saveOption1 = (SwitchButton) rootView.findViewById(id);
+      SwitchButton saveOption1 = rootView.findViewById(id);
       if (saveOption1 == null) {
         break missingId;
       }
 
       id = R.id.save_option2;
-      SwitchButton saveOption2 = (SwitchButton) rootView.findViewById(id);
+      SwitchButton saveOption2 = rootView.findViewById(id);
       if (saveOption2 == null) {
         break missingId;
       }
 
       id = R.id.share_btn;
-      CustomTextView shareBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView shareBtn = rootView.findViewById(id);
       if (shareBtn == null) {
         break missingId;
       }
 
       id = R.id.submit_btn;
-      CustomTextView submitBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView submitBtn = rootView.findViewById(id);
       if (submitBtn == null) {
         break missingId;
       }

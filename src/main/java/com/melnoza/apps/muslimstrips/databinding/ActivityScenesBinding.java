@@ -83,19 +83,19 @@ public final class ActivityScenesBinding implements ViewBinding {
     // On break, id holds the lookup that returned null.
     missingId: {
       id = R.id.galerie_btn;
-      CustomTextView galerieBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView galerieBtn = rootView.findViewById(id);
       if (galerieBtn == null) {
         break missingId;
       }
 
       id = R.id.my_images_btn;
-      CustomTextView myImagesBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView myImagesBtn = rootView.findViewById(id);
       if (myImagesBtn == null) {
         break missingId;
       }
 
       id = R.id.scene_btn;
-      CustomTextView sceneBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView sceneBtn = rootView.findViewById(id);
       if (sceneBtn == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class ActivityScenesBinding implements ViewBinding {
       id = R.id.search_edittext;
       // A view with this ID of any class other than CustomEditText2 throws ClassCastException
       // here.
-      CustomEditText2 searchEdittext = (CustomEditText2) rootView.findViewById(id);
+      CustomEditText2 searchEdittext = rootView.findViewById(id);
       if (searchEdittext == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      ViewPager viewpager = (ViewPager) rootView.findViewById(id);
+      ViewPager viewpager = rootView.findViewById(id);
       if (viewpager == null) {
         break missingId;
       }

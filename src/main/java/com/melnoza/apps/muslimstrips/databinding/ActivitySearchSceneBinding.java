@@ -80,25 +80,25 @@ public final class ActivitySearchSceneBinding implements ViewBinding {
     // On break, id holds the lookup that returned null.
     missingId: {
       id = R.id.home_btn;
-      ImageView homeBtn = (ImageView) rootView.findViewById(id);
+      ImageView homeBtn = rootView.findViewById(id);
       if (homeBtn == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.scenes_emptyview;
-      CustomTextView scenesEmptyview = (CustomTextView) rootView.findViewById(id);
+      CustomTextView scenesEmptyview = rootView.findViewById(id);
       if (scenesEmptyview == null) {
         break missingId;
       }
 
       id = R.id.scenes_recyclerview;
-      RecyclerView scenesRecyclerview = (RecyclerView) rootView.findViewById(id);
+      RecyclerView scenesRecyclerview = rootView.findViewById(id);
       if (scenesRecyclerview == null) {
         break missingId;
       }

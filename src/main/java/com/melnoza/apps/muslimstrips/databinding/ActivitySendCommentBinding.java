@@ -89,7 +89,7 @@ public final class ActivitySendCommentBinding implements ViewBinding {
     // On break, id holds the first lookup that returned null.
     missingId: {
       id = R.id.close_btn;
-      ImageView closeBtn = (ImageView) rootView.findViewById(id);
+      ImageView closeBtn = rootView.findViewById(id);
       if (closeBtn == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class ActivitySendCommentBinding implements ViewBinding {
       // commentLayout and confirmMsgLayout are both required at bind time. A layout lacking either
       // one fails bind().
       id = R.id.comment_layout;
-      RelativeLayout commentLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout commentLayout = rootView.findViewById(id);
       if (commentLayout == null) {
         break missingId;
       }
 
       id = R.id.confirm_msg_layout;
-      RelativeLayout confirmMsgLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout confirmMsgLayout = rootView.findViewById(id);
       if (confirmMsgLayout == null) {
         break missingId;
       }
@@ -111,19 +111,19 @@ public final class ActivitySendCommentBinding implements ViewBinding {
       id = R.id.content_edittext;
       // A view with this ID but a different class throws ClassCastException here rather than the
       // missing-view error.
-      AppCompatEditText contentEdittext = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText contentEdittext = rootView.findViewById(id);
       if (contentEdittext == null) {
         break missingId;
       }
 
       id = R.id.length_textview;
-      CustomTextView lengthTextview = (CustomTextView) rootView.findViewById(id);
+      CustomTextView lengthTextview = rootView.findViewById(id);
       if (lengthTextview == null) {
         break missingId;
       }
 
       id = R.id.send_btn;
-      CustomTextView sendBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView sendBtn = rootView.findViewById(id);
       if (sendBtn == null) {
         break missingId;
       }

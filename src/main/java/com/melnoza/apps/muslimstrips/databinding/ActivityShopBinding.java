@@ -86,37 +86,37 @@ public final class ActivityShopBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cart_btn;
-      ImageView cartBtn = (ImageView) rootView.findViewById(id);
+      ImageView cartBtn = rootView.findViewById(id);
       if (cartBtn == null) {
         break missingId;
       }
 
       id = R.id.home_btn;
-      ImageView homeBtn = (ImageView) rootView.findViewById(id);
+      ImageView homeBtn = rootView.findViewById(id);
       if (homeBtn == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.shop_emptyview;
-      CustomTextView shopEmptyview = (CustomTextView) rootView.findViewById(id);
+      CustomTextView shopEmptyview = rootView.findViewById(id);
       if (shopEmptyview == null) {
         break missingId;
       }
 
       id = R.id.shop_recyclerview;
-      RecyclerView shopRecyclerview = (RecyclerView) rootView.findViewById(id);
+      RecyclerView shopRecyclerview = rootView.findViewById(id);
       if (shopRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.sort_spinner;
-      Spinner sortSpinner = (Spinner) rootView.findViewById(id);
+      Spinner sortSpinner = rootView.findViewById(id);
       if (sortSpinner == null) {
         break missingId;
       }

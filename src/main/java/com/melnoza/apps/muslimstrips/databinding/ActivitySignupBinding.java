@@ -139,13 +139,13 @@ public final class ActivitySignupBinding implements ViewBinding {
       id = R.id.close_btn;
       // findViewById searches rootView and all its descendants, so views nested inside form_layout
       // or signup_form_layout are still found from the root.
-      ImageView closeBtn = (ImageView) rootView.findViewById(id);
+      ImageView closeBtn = rootView.findViewById(id);
       if (closeBtn == null) {
         break missingId;
       }
 
       id = R.id.email_check;
-      ImageView emailCheck = (ImageView) rootView.findViewById(id);
+      ImageView emailCheck = rootView.findViewById(id);
       if (emailCheck == null) {
         break missingId;
       }
@@ -153,43 +153,43 @@ public final class ActivitySignupBinding implements ViewBinding {
       id = R.id.email_edittext;
       // If a view with this id exists but has another class, the cast throws ClassCastException
       // instead of reaching the missing-view message.
-      AppCompatEditText emailEdittext = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText emailEdittext = rootView.findViewById(id);
       if (emailEdittext == null) {
         break missingId;
       }
 
       id = R.id.form_layout;
-      LinearLayout formLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout formLayout = rootView.findViewById(id);
       if (formLayout == null) {
         break missingId;
       }
 
       id = R.id.pass_check;
-      ImageView passCheck = (ImageView) rootView.findViewById(id);
+      ImageView passCheck = rootView.findViewById(id);
       if (passCheck == null) {
         break missingId;
       }
 
       id = R.id.pass_visiblity;
-      ImageView passVisiblity = (ImageView) rootView.findViewById(id);
+      ImageView passVisiblity = rootView.findViewById(id);
       if (passVisiblity == null) {
         break missingId;
       }
 
       id = R.id.password_edittext;
-      AppCompatEditText passwordEdittext = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText passwordEdittext = rootView.findViewById(id);
       if (passwordEdittext == null) {
         break missingId;
       }
 
       id = R.id.signup_button;
-      CustomTextView signupButton = (CustomTextView) rootView.findViewById(id);
+      CustomTextView signupButton = rootView.findViewById(id);
       if (signupButton == null) {
         break missingId;
       }
 
       id = R.id.signup_form_layout;
-      LinearLayout signupFormLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout signupFormLayout = rootView.findViewById(id);
       if (signupFormLayout == null) {
         break missingId;
       }
@@ -199,37 +199,37 @@ public final class ActivitySignupBinding implements ViewBinding {
       NestedScrollView signupLayout = (NestedScrollView) rootView;
 
       id = R.id.signup_newsletter_checkbox;
-      AppCompatCheckBox signupNewsletterCheckbox = (AppCompatCheckBox) rootView.findViewById(id);
+      AppCompatCheckBox signupNewsletterCheckbox = rootView.findViewById(id);
       if (signupNewsletterCheckbox == null) {
         break missingId;
       }
 
       id = R.id.signup_terms_checkbox;
-      AppCompatCheckBox signupTermsCheckbox = (AppCompatCheckBox) rootView.findViewById(id);
+      AppCompatCheckBox signupTermsCheckbox = rootView.findViewById(id);
       if (signupTermsCheckbox == null) {
         break missingId;
       }
 
       id = R.id.signup_title;
-      CustomTextViewAvenir signupTitle = (CustomTextViewAvenir) rootView.findViewById(id);
+      CustomTextViewAvenir signupTitle = rootView.findViewById(id);
       if (signupTitle == null) {
         break missingId;
       }
 
       id = R.id.terms_conds_textview;
-      TextView termsCondsTextview = (TextView) rootView.findViewById(id);
+      TextView termsCondsTextview = rootView.findViewById(id);
       if (termsCondsTextview == null) {
         break missingId;
       }
 
       id = R.id.username_check;
-      ImageView usernameCheck = (ImageView) rootView.findViewById(id);
+      ImageView usernameCheck = rootView.findViewById(id);
       if (usernameCheck == null) {
         break missingId;
       }
 
       id = R.id.username_edittext;
-      AppCompatEditText usernameEdittext = (AppCompatEditText) rootView.findViewById(id);
+      AppCompatEditText usernameEdittext = rootView.findViewById(id);
       if (usernameEdittext == null) {
         break missingId;
       }

@@ -79,25 +79,25 @@ public final class ActivitySignupSuceessBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.choose_button;
-      CustomTextView chooseButton = (CustomTextView) rootView.findViewById(id);
+      CustomTextView chooseButton = rootView.findViewById(id);
       if (chooseButton == null) {
         break missingId;
       }
 
       id = R.id.continue_button;
-      CustomTextView continueButton = (CustomTextView) rootView.findViewById(id);
+      CustomTextView continueButton = rootView.findViewById(id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) rootView.findViewById(id);
+      ImageView image = rootView.findViewById(id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title_textview;
-      CustomTextViewAvenir titleTextview = (CustomTextViewAvenir) rootView.findViewById(id);
+      CustomTextViewAvenir titleTextview = rootView.findViewById(id);
       if (titleTextview == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class ActivitySignupSuceessBinding implements ViewBinding {
       id = R.id.top_layout;
       // top_layout is also used in other layouts. findViewById only searches this tree, so the
       // shared id does not clash.
-      LinearLayout topLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout topLayout = rootView.findViewById(id);
       if (topLayout == null) {
         break missingId;
       }

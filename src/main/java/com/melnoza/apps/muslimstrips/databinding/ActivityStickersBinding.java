@@ -157,49 +157,49 @@ public final class ActivityStickersBinding implements ViewBinding {
       id = R.id.back_btn;
       // The checks run in field order. That order only decides which id the error names when
       // several are missing.
-      ImageView backBtn = (ImageView) rootView.findViewById(id);
+      ImageView backBtn = rootView.findViewById(id);
       if (backBtn == null) {
         break missingId;
       }
 
       id = R.id.banner_image;
-      ImageView bannerImage = (ImageView) rootView.findViewById(id);
+      ImageView bannerImage = rootView.findViewById(id);
       if (bannerImage == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      RelativeLayout bottomLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout bottomLayout = rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.buy_btn;
-      CustomTextView buyBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView buyBtn = rootView.findViewById(id);
       if (buyBtn == null) {
         break missingId;
       }
 
       id = R.id.download_btn;
-      CustomTextView downloadBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView downloadBtn = rootView.findViewById(id);
       if (downloadBtn == null) {
         break missingId;
       }
 
       id = R.id.install_btn_text;
-      CustomTextView installBtnText = (CustomTextView) rootView.findViewById(id);
+      CustomTextView installBtnText = rootView.findViewById(id);
       if (installBtnText == null) {
         break missingId;
       }
 
       id = R.id.install_layout;
-      LinearLayout installLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout installLayout = rootView.findViewById(id);
       if (installLayout == null) {
         break missingId;
       }
 
       id = R.id.install_messenger_btn;
-      ImageView installMessengerBtn = (ImageView) rootView.findViewById(id);
+      ImageView installMessengerBtn = rootView.findViewById(id);
       if (installMessengerBtn == null) {
         break missingId;
       }
@@ -207,13 +207,13 @@ public final class ActivityStickersBinding implements ViewBinding {
       id = R.id.install_whatsapp_btn;
       // install_whatsapp_btn is bound as a LinearLayout, so the layout element under this id must
       // be a LinearLayout or a subclass of it.
-      LinearLayout installWhatsappBtn = (LinearLayout) rootView.findViewById(id);
+      LinearLayout installWhatsappBtn = rootView.findViewById(id);
       if (installWhatsappBtn == null) {
         break missingId;
       }
 
       id = R.id.invite_btn;
-      CustomTextView inviteBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView inviteBtn = rootView.findViewById(id);
       if (inviteBtn == null) {
         break missingId;
       }
@@ -227,25 +227,25 @@ public final class ActivityStickersBinding implements ViewBinding {
       }
 
       id = R.id.lock_image;
-      ImageView lockImage = (ImageView) rootView.findViewById(id);
+      ImageView lockImage = rootView.findViewById(id);
       if (lockImage == null) {
         break missingId;
       }
 
       id = R.id.note_btn;
-      CustomTextView noteBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView noteBtn = rootView.findViewById(id);
       if (noteBtn == null) {
         break missingId;
       }
 
       id = R.id.pack_image;
-      ImageView packImage = (ImageView) rootView.findViewById(id);
+      ImageView packImage = rootView.findViewById(id);
       if (packImage == null) {
         break missingId;
       }
 
       id = R.id.pack_image_layout;
-      RelativeLayout packImageLayout = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout packImageLayout = rootView.findViewById(id);
       if (packImageLayout == null) {
         break missingId;
       }
@@ -253,32 +253,32 @@ public final class ActivityStickersBinding implements ViewBinding {
       id = R.id.pack_payant_layout;
       // The cast is to the androidx CardView. A different CardView class under this id fails with
       // ClassCastException.
-      CardView packPayantLayout = (CardView) rootView.findViewById(id);
+      CardView packPayantLayout = rootView.findViewById(id);
       if (packPayantLayout == null) {
         break missingId;
       }
 
       id = R.id.pack_title;
-      CustomTextView packTitle = (CustomTextView) rootView.findViewById(id);
+      CustomTextView packTitle = rootView.findViewById(id);
       if (packTitle == null) {
         break missingId;
       }
 
       id = R.id.persons_recyclerview;
       // The two RecyclerViews are told apart only by id, never by position in the tree.
-      RecyclerView personsRecyclerview = (RecyclerView) rootView.findViewById(id);
+      RecyclerView personsRecyclerview = rootView.findViewById(id);
       if (personsRecyclerview == null) {
         break missingId;
       }
 
       id = R.id.share_btn;
-      ImageView shareBtn = (ImageView) rootView.findViewById(id);
+      ImageView shareBtn = rootView.findViewById(id);
       if (shareBtn == null) {
         break missingId;
       }
 
       id = R.id.stickers_recyclerview;
-      RecyclerView stickersRecyclerview = (RecyclerView) rootView.findViewById(id);
+      RecyclerView stickersRecyclerview = rootView.findViewById(id);
       if (stickersRecyclerview == null) {
         break missingId;
       }
@@ -286,7 +286,7 @@ public final class ActivityStickersBinding implements ViewBinding {
       id = R.id.top_layout;
       // top_layout is shared with other layouts. The search is limited to this rootView, so there
       // is no conflict.
-      LinearLayout topLayout = (LinearLayout) rootView.findViewById(id);
+      LinearLayout topLayout = rootView.findViewById(id);
       if (topLayout == null) {
         break missingId;
       }

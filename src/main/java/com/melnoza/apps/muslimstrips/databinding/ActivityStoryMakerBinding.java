@@ -98,19 +98,19 @@ public final class ActivityStoryMakerBinding implements ViewBinding {
       DrawerLayout drawerLayout = (DrawerLayout) rootView;
 
       id = R.id.galerie_btn;
-      CustomTextView galerieBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView galerieBtn = rootView.findViewById(id);
       if (galerieBtn == null) {
         break missingId;
       }
 
       id = R.id.generator_btn;
-      CustomTextView generatorBtn = (CustomTextView) rootView.findViewById(id);
+      CustomTextView generatorBtn = rootView.findViewById(id);
       if (generatorBtn == null) {
         break missingId;
       }
 
       id = R.id.help_btn;
-      LinearLayout helpBtn = (LinearLayout) rootView.findViewById(id);
+      LinearLayout helpBtn = rootView.findViewById(id);
       if (helpBtn == null) {
         break missingId;
       }
@@ -118,25 +118,25 @@ public final class ActivityStoryMakerBinding implements ViewBinding {
       // home_btn is also used in the shop layout. The lookup is confined to this tree, so the
       // shared id does not clash.
       id = R.id.home_btn;
-      ImageView homeBtn = (ImageView) rootView.findViewById(id);
+      ImageView homeBtn = rootView.findViewById(id);
       if (homeBtn == null) {
         break missingId;
       }
 
       id = R.id.logo_app;
-      ImageView logoApp = (ImageView) rootView.findViewById(id);
+      ImageView logoApp = rootView.findViewById(id);
       if (logoApp == null) {
         break missingId;
       }
 
       id = R.id.menu_btn;
-      ImageView menuBtn = (ImageView) rootView.findViewById(id);
+      ImageView menuBtn = rootView.findViewById(id);
       if (menuBtn == null) {
         break missingId;
       }
 
       id = R.id.soutenir_imageview;
-      ImageView soutenirImageview = (ImageView) rootView.findViewById(id);
+      ImageView soutenirImageview = rootView.findViewById(id);
       if (soutenirImageview == null) {
         break missingId;
       }

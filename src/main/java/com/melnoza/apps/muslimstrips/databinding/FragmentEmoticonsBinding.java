@@ -69,17 +69,17 @@ public final class FragmentEmoticonsBinding implements ViewBinding {
     public static FragmentEmoticonsBinding bind(@NonNull final View rootView) {
         // Lookups run in field order. The first missing ID aborts with its resource name in the
         // message, and a view of another type fails the cast with ClassCastException.
-        final CustomTextView emoticonEmptyview = (CustomTextView) rootView.findViewById(R.id.emoticon_emptyview);
+        final CustomTextView emoticonEmptyview = rootView.findViewById(R.id.emoticon_emptyview);
         if (emoticonEmptyview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.emoticon_emptyview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final RecyclerView emoticonRecyclerview = (RecyclerView) rootView.findViewById(R.id.emoticon_recyclerview);
+        final RecyclerView emoticonRecyclerview = rootView.findViewById(R.id.emoticon_recyclerview);
         if (emoticonRecyclerview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.emoticon_recyclerview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final EditText searchEdittext = (EditText) rootView.findViewById(R.id.search_edittext);
+        final EditText searchEdittext = rootView.findViewById(R.id.search_edittext);
         if (searchEdittext == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.search_edittext);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -98,39 +98,39 @@ public final class FragmentGalerie2Binding implements ViewBinding {
         // All seven views are required and checked in this order; the first missing one throws
         // NullPointerException naming its resource. A view whose type no longer matches its field
         // throws ClassCastException instead.
-        final CustomTextView bestRatedBtn = (CustomTextView) rootView.findViewById(R.id.best_rated_btn);
+        final CustomTextView bestRatedBtn = rootView.findViewById(R.id.best_rated_btn);
         if (bestRatedBtn == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.best_rated_btn);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final LinearLayout filtreLayout = (LinearLayout) rootView.findViewById(R.id.filtre_layout);
+        final LinearLayout filtreLayout = rootView.findViewById(R.id.filtre_layout);
         if (filtreLayout == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.filtre_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final CustomTextView newBtn = (CustomTextView) rootView.findViewById(R.id.new_btn);
+        final CustomTextView newBtn = rootView.findViewById(R.id.new_btn);
         if (newBtn == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.new_btn);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        final ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
         if (progressBar == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.progress_bar);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final CustomTextView scenesEmptyview = (CustomTextView) rootView.findViewById(R.id.scenes_emptyview);
+        final CustomTextView scenesEmptyview = rootView.findViewById(R.id.scenes_emptyview);
         if (scenesEmptyview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.scenes_emptyview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final RecyclerView scenesRecyclerview = (RecyclerView) rootView.findViewById(R.id.scenes_recyclerview);
+        final RecyclerView scenesRecyclerview = rootView.findViewById(R.id.scenes_recyclerview);
         if (scenesRecyclerview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.scenes_recyclerview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // findViewById searches the root and its descendants. If the root itself carried this ID,
         // it would be returned here.
-        final CustomTextView title = (CustomTextView) rootView.findViewById(R.id.title);
+        final CustomTextView title = rootView.findViewById(R.id.title);
         if (title == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.title);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -69,17 +69,17 @@ public final class FragmentGalerieBinding implements ViewBinding {
     public static FragmentGalerieBinding bind(@NonNull final View rootView) {
         // Checked in field order; the first absent ID throws NullPointerException with its
         // resource name. A type mismatch throws ClassCastException.
-        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        final ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
         if (progressBar == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.progress_bar);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final CustomTextView scenesEmptyview = (CustomTextView) rootView.findViewById(R.id.scenes_emptyview);
+        final CustomTextView scenesEmptyview = rootView.findViewById(R.id.scenes_emptyview);
         if (scenesEmptyview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.scenes_emptyview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final RecyclerView scenesRecyclerview = (RecyclerView) rootView.findViewById(R.id.scenes_recyclerview);
+        final RecyclerView scenesRecyclerview = rootView.findViewById(R.id.scenes_recyclerview);
         if (scenesRecyclerview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.scenes_recyclerview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -69,17 +69,17 @@ public final class FragmentLaureatBinding implements ViewBinding {
     public static FragmentLaureatBinding bind(@NonNull final View rootView) {
         // Each required ID is checked in order. The first missing one throws NullPointerException
         // naming it; a wrong view type throws ClassCastException.
-        final CustomTextView laureatEmptyview = (CustomTextView) rootView.findViewById(R.id.laureat_emptyview);
+        final CustomTextView laureatEmptyview = rootView.findViewById(R.id.laureat_emptyview);
         if (laureatEmptyview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.laureat_emptyview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final RecyclerView laureatRecyclerview = (RecyclerView) rootView.findViewById(R.id.laureat_recyclerview);
+        final RecyclerView laureatRecyclerview = rootView.findViewById(R.id.laureat_recyclerview);
         if (laureatRecyclerview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.laureat_recyclerview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        final ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
         if (progressBar == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.progress_bar);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -70,19 +70,19 @@ public final class FragmentMuslimShowBinding implements ViewBinding {
     public static FragmentMuslimShowBinding bind(@NonNull final View rootView) {
         // Lookups run in field order, and the first missing ID throws NullPointerException with
         // its resource name.
-        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        final ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
         if (progressBar == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.progress_bar);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
         if (recyclerView == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.recyclerView);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // If the title view in the layout is not a CustomTextViewMarvin, this cast throws
         // ClassCastException.
-        final CustomTextViewMarvin title = (CustomTextViewMarvin) rootView.findViewById(R.id.title);
+        final CustomTextViewMarvin title = rootView.findViewById(R.id.title);
         if (title == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.title);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -124,58 +124,58 @@ public final class FragmentMyImagesBinding implements ViewBinding {
         // Eleven lookups run in field order, and the first missing ID stops binding with
         // NullPointerException naming that resource. For example, removing delete_btn_text from
         // the layout fails here even though delete_btn exists.
-        final LinearLayout actionsLayout = (LinearLayout) rootView.findViewById(R.id.actions_layout);
+        final LinearLayout actionsLayout = rootView.findViewById(R.id.actions_layout);
         if (actionsLayout == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.actions_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final LinearLayout deleteBtn = (LinearLayout) rootView.findViewById(R.id.delete_btn);
+        final LinearLayout deleteBtn = rootView.findViewById(R.id.delete_btn);
         if (deleteBtn == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.delete_btn);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final CustomTextView deleteBtnText = (CustomTextView) rootView.findViewById(R.id.delete_btn_text);
+        final CustomTextView deleteBtnText = rootView.findViewById(R.id.delete_btn_text);
         if (deleteBtnText == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.delete_btn_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final LinearLayout downloadBtn = (LinearLayout) rootView.findViewById(R.id.download_btn);
+        final LinearLayout downloadBtn = rootView.findViewById(R.id.download_btn);
         if (downloadBtn == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.download_btn);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final CustomTextView downloadBtnText = (CustomTextView) rootView.findViewById(R.id.download_btn_text);
+        final CustomTextView downloadBtnText = rootView.findViewById(R.id.download_btn_text);
         if (downloadBtnText == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.download_btn_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final LinearLayout editBtn = (LinearLayout) rootView.findViewById(R.id.edit_btn);
+        final LinearLayout editBtn = rootView.findViewById(R.id.edit_btn);
         if (editBtn == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.edit_btn);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final CustomTextView editBtnText = (CustomTextView) rootView.findViewById(R.id.edit_btn_text);
+        final CustomTextView editBtnText = rootView.findViewById(R.id.edit_btn_text);
         if (editBtnText == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.edit_btn_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // A preview view of another class fails this cast rather than the null check.
-        final RoundedImageView previewImage = (RoundedImageView) rootView.findViewById(R.id.preview_image);
+        final RoundedImageView previewImage = rootView.findViewById(R.id.preview_image);
         if (previewImage == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.preview_image);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        final ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
         if (progressBar == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.progress_bar);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final CustomTextView scenesEmptyview = (CustomTextView) rootView.findViewById(R.id.scenes_emptyview);
+        final CustomTextView scenesEmptyview = rootView.findViewById(R.id.scenes_emptyview);
         if (scenesEmptyview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.scenes_emptyview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final RecyclerView scenesRecyclerview = (RecyclerView) rootView.findViewById(R.id.scenes_recyclerview);
+        final RecyclerView scenesRecyclerview = rootView.findViewById(R.id.scenes_recyclerview);
         if (scenesRecyclerview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.scenes_recyclerview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -69,17 +69,17 @@ public final class FragmentPacksBinding implements ViewBinding {
     public static FragmentPacksBinding bind(@NonNull final View rootView) {
         // Checked in field order; the first missing ID throws NullPointerException carrying its
         // resource name. A mismatched view type throws ClassCastException.
-        final CustomTextView packsEmptyview = (CustomTextView) rootView.findViewById(R.id.packs_emptyview);
+        final CustomTextView packsEmptyview = rootView.findViewById(R.id.packs_emptyview);
         if (packsEmptyview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.packs_emptyview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final RecyclerView packsRecyclerview = (RecyclerView) rootView.findViewById(R.id.packs_recyclerview);
+        final RecyclerView packsRecyclerview = rootView.findViewById(R.id.packs_recyclerview);
         if (packsRecyclerview == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.packs_recyclerview);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        final ProgressBar progressBar = rootView.findViewById(R.id.progress_bar);
         if (progressBar == null) {
             final String missingId = rootView.getResources().getResourceName(R.id.progress_bar);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
