@@ -27,7 +27,7 @@ public final class SearchArea {
    */
   public static SearchArea near(Coordinates point) {
     // A null point throws NullPointerException here, so a bias area never holds a null position.
-    return new SearchArea(null, (Coordinates) ObjectsCompat.requireNonNull(point));
+    return new SearchArea(null, ObjectsCompat.requireNonNull(point));
   }
 
   /**
@@ -39,7 +39,7 @@ public final class SearchArea {
    */
   public static SearchArea within(BoundingBox boundingBox) {
     // A null box throws here, so a bounding-box area never holds a null box.
-    return new SearchArea((BoundingBox) ObjectsCompat.requireNonNull(boundingBox), null);
+    return new SearchArea(ObjectsCompat.requireNonNull(boundingBox), null);
   }
 
   public BoundingBox getBoundingBox() {
