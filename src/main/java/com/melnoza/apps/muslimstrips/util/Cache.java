@@ -39,7 +39,7 @@ public class Cache {
     public static void initCache(Context context) {
         File baseDir = null;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { //SD card available
-            if (Build.VERSION.SDK_INT < 8) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                 baseDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/" + APP_NAME);
                 baseDir.mkdirs();
