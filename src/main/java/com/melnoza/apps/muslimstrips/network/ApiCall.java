@@ -46,38 +46,38 @@ public class ApiCall {
         Call<JsonObject> call = AppController.getAPIService().login(email, password, lang, "android");
         // This branch is built before the choice is made, so any method value other than
         // "facebook" or "google" logs in with email and password. method must not be null, because
-        // equals is called on it. Social sign-in sends 0 where signup sends sex.
+        // equals is called on it. Social sign-in sends 0 where signup sends newsletter.
         if(method.equals("facebook"))
             call = AppController.getAPIService().signupFB(token, 0, lang, "android");
         else if(method.equals("google"))
             call = AppController.getAPIService().signupGoogle(token, 0, lang, "android");
         call.enqueue(callback);
     }
-    public static void signup(String name, String email, String password, int sex, String method, String token, Callback<JsonObject> callback){
+    public static void signup(String name, String email, String password, int newsletter, String method, String token, Callback<JsonObject> callback){
         String lang = AppController.getSharedPreferences().getString("lang", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
         // Same selection as login: the email request is the default, and it is replaced only for
-        // "facebook" or "google". Those two requests carry the token and sex and drop name, email
-        // and password.
-        Call<JsonObject> call = AppController.getAPIService().signup(name, email, password, sex, lang, "android");
+        // "facebook" or "google". Those two requests carry the token and newsletter and drop name,
+        // email and password.
+        Call<JsonObject> call = AppController.getAPIService().signup(name, email, password, newsletter, lang, "android");
         if(method.equals("facebook"))
-            call = AppController.getAPIService().signupFB(token, sex, lang, "android");
+            call = AppController.getAPIService().signupFB(token, newsletter, lang, "android");
         else if(method.equals("google"))
-            call = AppController.getAPIService().signupGoogle(token, sex, lang, "android");
+            call = AppController.getAPIService().signupGoogle(token, newsletter, lang, "android");
         call.enqueue(callback);
     }
 
-    public static void getScenes(String categoryId, String search, String sort, String levelSlug, String ageSlug, Callback<JsonObject> callback){
+    public static void getScenes(String page, String news, String tendances, String categoryId, String termSearch, Callback<JsonObject> callback){
         String token = AppController.getSharedPreferences().getString("token", "");
         String lang = AppController.getSharedPreferences().getString("lang", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
-        // The request always asks for page 1 with a limit of "20". When there is no stored token,
+        // The request always asks for a count of "20" with beta 1. When there is no stored token,
         // the overload without a token is used instead.
-        Call<JsonObject> call = AppController.getAPIService().getScenes(token, lang, sort, search, levelSlug, ageSlug, categoryId, "20", 1);
+        Call<JsonObject> call = AppController.getAPIService().getScenes(token, lang, tendances, news, categoryId, termSearch, page, "20", 1);
         // An empty token selects the anonymous overload, so a logged-out user still gets scenes
         // instead of a request with an empty token.
         if(token.isEmpty())
-            call = AppController.getAPIService().getScenes(lang, sort, search, levelSlug, ageSlug, categoryId, "20", 1);
+            call = AppController.getAPIService().getScenes(lang, tendances, news, categoryId, termSearch, page, "20", 1);
         call.enqueue(callback);
     }
     public static void getSceneDetail(String id, Callback<JsonObject> callback){
@@ -86,17 +86,17 @@ public class ApiCall {
         call.enqueue(callback);
     }
 
-    public static void getExpression(String level, String sex, String ageSlug, Callback<JsonObject> callback){
+    public static void getExpression(String personId, String sceneId, String page, Callback<JsonObject> callback){
         String token = AppController.getSharedPreferences().getString("token", "");
-        // sex is passed first here, ahead of the token, unlike getEmoticons, which takes the token
-        // first. The limit is fixed at "20".
-        Call<JsonObject> call = AppController.getAPIService().getExpressions(sex, token, level, ageSlug, "20");
+        // sceneId is passed first here, ahead of the token, unlike getEmoticons, which takes the
+        // token first. The count is fixed at "20".
+        Call<JsonObject> call = AppController.getAPIService().getExpressions(sceneId, token, personId, page, "20");
         call.enqueue(callback);
     }
 
-    public static void getEmoticons(String sex, String levelSlug, String ageSlug, Callback<JsonObject> callback){
+    public static void getEmoticons(String termSearch, String category, String page, Callback<JsonObject> callback){
         String token = AppController.getSharedPreferences().getString("token", "");
-        Call<JsonObject> call = AppController.getAPIService().getEmoticons(token, ageSlug, levelSlug, "20", sex);
+        Call<JsonObject> call = AppController.getAPIService().getEmoticons(token, page, category, "20", termSearch);
         call.enqueue(callback);
     }
 
@@ -108,67 +108,67 @@ public class ApiCall {
         call.enqueue(callback);
     }
 
-    public static void resetPass(String email, String password, Callback<JsonObject> callback){
-        Call<JsonObject> call = AppController.getAPIService().resetPass(email, password);
+    public static void resetPass(String email, String lang, Callback<JsonObject> callback){
+        Call<JsonObject> call = AppController.getAPIService().resetPass(email, lang);
         call.enqueue(callback);
     }
 
-    public static void updatePass(String token, String oldPass, String password, String passwordConfirmation, Callback<JsonObject> callback){
-        // An empty new password switches to updatePass2, which sends oldPass in place of password.
-        // password must not be null here.
-        Call<JsonObject> call = AppController.getAPIService().updatePass(token, password, passwordConfirmation);
-        if(password.equals(""))
-            call = AppController.getAPIService().updatePass2(token, oldPass, passwordConfirmation);
+    public static void updatePass(String password, String oldPass, String code, String email, Callback<JsonObject> callback){
+        // An empty reset code switches to updatePass2, which sends oldPass in place of the code.
+        // code must not be null here.
+        Call<JsonObject> call = AppController.getAPIService().updatePass(password, code, email);
+        if(code.equals(""))
+            call = AppController.getAPIService().updatePass2(password, oldPass, email);
         call.enqueue(callback);
     }
 
-    public static void editProfile(String name, int gender, Callback<JsonObject> callback){
+    public static void editProfile(String name, int avatarId, Callback<JsonObject> callback){
         String token = AppController.getSharedPreferences().getString("token", "");
         String lang = AppController.getSharedPreferences().getString("lang", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
-        Call<JsonObject> call = AppController.getAPIService().editProfile(token, name, gender, lang, "android");
+        Call<JsonObject> call = AppController.getAPIService().editProfile(token, name, avatarId, lang, "android");
         call.enqueue(callback);
     }
 
     public static void changeLang(String lang, String name, Callback<JsonObject> callback){
         String token = AppController.getSharedPreferences().getString("token", "");
-        // This reuses editProfile and always sends 0 as gender, together with the given name and
+        // This reuses editProfile and always sends 0 as avatar_id, together with the given name and
         // lang.
         Call<JsonObject> call = AppController.getAPIService().editProfile(token, name,0, lang, "android");
         call.enqueue(callback);
     }
 
-    public static void saveSceneImage(int levelId, String description, int selectedCategory, int ageCategory, File image, boolean edit, Callback<JsonObject> callback){
+    public static void saveSceneImage(int sceneId, String detail, int participated, int status, File image, boolean edit, Callback<JsonObject> callback){
         String token = AppController.getSharedPreferences().getString("token", "");
         String lang = AppController.getSharedPreferences().getString("lang", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
         Call<JsonObject> call;
         // Only the new-scene branch adds lang and platform parts. Both edit branches send just
-        // level, description, category and age category with the token.
+        // the id, detail, participated and status with the token.
         if(edit){
             // An edit with a new image goes out as a multipart request. An edit without one uses
             // editSceneWithoutImage with the raw values, so no image part is sent.
             if(image != null) {
-                RequestBody rLevelId = RequestBody.create(MediaType.parse("plain/text"), levelId+"");
-                RequestBody rDescription = RequestBody.create(MediaType.parse("plain/text"), description);
-                RequestBody rCategory = RequestBody.create(MediaType.parse("plain/text"), selectedCategory+"");
-                RequestBody rAgeCategory = RequestBody.create(MediaType.parse("plain/text"), ageCategory+"");
+                RequestBody rSceneId = RequestBody.create(MediaType.parse("plain/text"), sceneId+"");
+                RequestBody rDetail = RequestBody.create(MediaType.parse("plain/text"), detail);
+                RequestBody rParticipated = RequestBody.create(MediaType.parse("plain/text"), participated+"");
+                RequestBody rStatus = RequestBody.create(MediaType.parse("plain/text"), status+"");
                 RequestBody rImage = RequestBody.create(MediaType.parse("image/jpg"), image);
-                call = AppController.getAPIService().editSceneImage(token, rLevelId, rDescription, rCategory, rAgeCategory, rImage);
+                call = AppController.getAPIService().editSceneImage(token, rSceneId, rDetail, rParticipated, rStatus, rImage);
             }else{
-                call = AppController.getAPIService().editSceneWithoutImage(token, levelId, description, selectedCategory, ageCategory);
+                call = AppController.getAPIService().editSceneWithoutImage(token, sceneId, detail, participated, status);
             }
         }else{
             // Every text field is wrapped as its own RequestBody, so the numbers go out as decimal
-            // strings, for example levelId 7 becomes "7".
-            RequestBody rLevelId = RequestBody.create(MediaType.parse("plain/text"), levelId+"");
-            RequestBody rDescription = RequestBody.create(MediaType.parse("plain/text"), description);
-            RequestBody rCategory = RequestBody.create(MediaType.parse("plain/text"), selectedCategory+"");
-            RequestBody rAgeCategory = RequestBody.create(MediaType.parse("plain/text"), ageCategory+"");
+            // strings, for example sceneId 7 becomes "7".
+            RequestBody rSceneId = RequestBody.create(MediaType.parse("plain/text"), sceneId+"");
+            RequestBody rDetail = RequestBody.create(MediaType.parse("plain/text"), detail);
+            RequestBody rParticipated = RequestBody.create(MediaType.parse("plain/text"), participated+"");
+            RequestBody rStatus = RequestBody.create(MediaType.parse("plain/text"), status+"");
             RequestBody rImage = RequestBody.create(MediaType.parse("image/jpg"), image);
             RequestBody rLang = RequestBody.create(MediaType.parse("plain/text"), lang);
             RequestBody rPlatform = RequestBody.create(MediaType.parse("plain/text"), "android");
-            call = AppController.getAPIService().saveSceneImage(token, rLevelId, rDescription, rCategory, rAgeCategory, rImage, rLang, rPlatform);
+            call = AppController.getAPIService().saveSceneImage(token, rSceneId, rDetail, rParticipated, rStatus, rImage, rLang, rPlatform);
         }
         call.enqueue(callback);
     }
@@ -188,13 +188,13 @@ public class ApiCall {
         Call<JsonObject> call = AppController.getAPIService().deleteUserScene(token, id);
         call.enqueue(callback);
     }
-    public static void getGalerie(String genre, String sort, int page, Callback<JsonObject> callback){
+    public static void getGalerie(String action, String searchTerm, int page, Callback<JsonObject> callback){
         String token = AppController.getSharedPreferences().getString("token", "");
-        Call<JsonObject> call = AppController.getAPIService().getGalerie(genre, sort, page, 20);
+        Call<JsonObject> call = AppController.getAPIService().getGalerie(action, searchTerm, page, 20);
         // The token-bearing request replaces the anonymous one only when a token is stored. The
         // limit is fixed at 20 either way.
         if(!token.isEmpty())
-            call = AppController.getAPIService().getGalerieWithToken(token, genre, sort, page, 20);
+            call = AppController.getAPIService().getGalerieWithToken(token, action, searchTerm, page, 20);
         call.enqueue(callback);
     }
     public static void getLaureats(int page, Callback<JsonObject> callback){
@@ -214,12 +214,9 @@ public class ApiCall {
         Call<JsonObject> call = AppController.getAPIService().sendFCMToken(authToken, token);
         call.enqueue(callback);
     }
-    /**
-     * The caller supplies lang here as well, without the preference fallback.
-     */
-    public static void contactUs(String objet, String msg, String lang, Callback<JsonObject> callback){
+    public static void contactUs(String email, String subject, String msg, Callback<JsonObject> callback){
         String token = AppController.getSharedPreferences().getString("token", "");
-        Call<JsonObject> call = AppController.getAPIService().contact(token, objet, msg, lang);
+        Call<JsonObject> call = AppController.getAPIService().contact(token, email, subject, msg);
         call.enqueue(callback);
     }
 
@@ -230,10 +227,10 @@ public class ApiCall {
         call.enqueue(callback);
     }
 
-    public static void getPacks(int page, int level, int is_workshop, Callback<JsonObject> callback){
+    public static void getPacks(int page, int topSale, int count, Callback<JsonObject> callback){
         String lang = AppController.getSharedPreferences().getString("lang", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
-        Call<JsonObject> call = AppController.getAPIService().getPacks(lang, level, page, is_workshop);
+        Call<JsonObject> call = AppController.getAPIService().getPacks(lang, topSale, page, count);
         call.enqueue(callback);
     }
 
@@ -262,22 +259,22 @@ public class ApiCall {
         call.enqueue(callback);
     }
 
-    public static void getEpisodes(int episodeId, Callback<JsonObject> callback){
+    public static void getEpisodes(int page, Callback<JsonObject> callback){
         String lang = AppController.getSharedPreferences().getString("lang", "");
         String token = AppController.getSharedPreferences().getString("token", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
-        Call<JsonObject> call = AppController.getAPIService().getEpisodes(lang, episodeId, 20);
+        Call<JsonObject> call = AppController.getAPIService().getEpisodes(lang, page, 20);
         // As in getPack, a stored token switches to the authenticated overload. The page size
         // stays 20.
         if(!token.isEmpty())
-            call = AppController.getAPIService().getEpisodes(token, lang, episodeId, 20);
+            call = AppController.getAPIService().getEpisodes(token, lang, page, 20);
         call.enqueue(callback);
     }
     public static void getEpisodesByCount(int count, Callback<JsonObject> callback){
         String lang = AppController.getSharedPreferences().getString("lang", "");
         String token = AppController.getSharedPreferences().getString("token", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
-        // 1 is passed where getEpisodes takes episodeId, and count is passed as the limit, so this
+        // 1 is passed where getEpisodes takes page, and count is passed as the limit, so this
         // always reads from 1 with a caller-chosen size.
         Call<JsonObject> call = AppController.getAPIService().getEpisodes(lang, 1, count);
         if(!token.isEmpty())
@@ -285,10 +282,10 @@ public class ApiCall {
         call.enqueue(callback);
     }
 
-    public static void getNews(String page, String sort, String category, String search, Callback<JsonObject> callback){
+    public static void getNews(String page, String news, String tendances, String search, Callback<JsonObject> callback){
         String lang = AppController.getSharedPreferences().getString("lang", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
-        Call<JsonObject> call = AppController.getAPIService().getNews(lang, category, sort, search, page, "20");
+        Call<JsonObject> call = AppController.getAPIService().getNews(lang, tendances, news, search, page, "20");
         call.enqueue(callback);
     }
 
@@ -332,24 +329,24 @@ public class ApiCall {
         call.enqueue(callback);
     }
 
-    public static void removeFromCart(int id,int key,Callback<JsonObject> callback){
+    public static void removeFromCart(int id,int idCombination,Callback<JsonObject> callback){
         Random rnd = new Random();
         int hash = rnd.nextInt(999001)+1000;
-        // A fresh hash is drawn here in the same 1000 to 1000000 range as in addToCart. key is
-        // passed through unchanged.
-        Call<JsonObject> call =AppController.getAPIService().removeFromCart("https://www.store.example/",hash,true,id,true,"cart",key);
+        // A fresh hash is drawn here in the same 1000 to 1000000 range as in addToCart.
+        // idCombination is passed through unchanged.
+        Call<JsonObject> call =AppController.getAPIService().removeFromCart("https://www.store.example/",hash,true,id,true,"cart",idCombination);
         call.enqueue(callback);
     }
 
-    public static void getStickerPacks(int page, int limit, String filter, int hide_author, int is_deleted, Callback<JsonObject> callback){
+    public static void getStickerPacks(int home, int populaire, String term, int page, int count, Callback<JsonObject> callback){
         String lang = AppController.getSharedPreferences().getString("lang", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
         String token = AppController.getSharedPreferences().getString("token", "");
-        Call<JsonObject> call = AppController.getAPIService().getStickerPacks(lang, page, limit, filter,hide_author,is_deleted);
+        Call<JsonObject> call = AppController.getAPIService().getStickerPacks(lang, home, populaire, term,page,count);
         // With a stored token, getStickerPacksAuth is used with the same paging and filter
         // arguments.
         if(!token.isEmpty())
-            call = AppController.getAPIService().getStickerPacksAuth(token, lang, page, limit, filter,hide_author,is_deleted);
+            call = AppController.getAPIService().getStickerPacksAuth(token, lang, home, populaire, term,page,count);
         call.enqueue(callback);
     }
 
@@ -359,16 +356,16 @@ public class ApiCall {
         Call<JsonObject> call = AppController.getAPIService().getStickersDownload(lang, page, 3);
         call.enqueue(callback);
     }
-    public static void getStickers(int page,int limit, Callback<JsonObject> callback){
+    public static void getStickers(int packId,int personId, Callback<JsonObject> callback){
         String lang = AppController.getSharedPreferences().getString("lang", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
-        Call<JsonObject> call = AppController.getAPIService().getStickers(lang,page,limit);
+        Call<JsonObject> call = AppController.getAPIService().getStickers(lang,packId,personId);
         call.enqueue(callback);
     }
-    public static void getStickersPersons(int page, Callback<JsonObject> callback){
+    public static void getStickersPersons(int packId, Callback<JsonObject> callback){
         String lang = AppController.getSharedPreferences().getString("lang", "");
         if(lang.equals("")) lang = MyContextWrapper.getDeviceLang();
-        Call<JsonObject> call = AppController.getAPIService().getStickersPersons(lang, page);
+        Call<JsonObject> call = AppController.getAPIService().getStickersPersons(lang, packId);
         call.enqueue(callback);
     }
 

@@ -27,11 +27,8 @@ public interface ApiInterface {
     @GET("cartoons/auth")
     Call<JsonObject> getEpisodes(@Query("token") String token, @Query("language") String language, @Query("page") int page, @Query("count") int count);
 
-    /**
-     * The second argument, despite its name, is sent as the "code" parameter.
-     */
     @GET("categories")
-    Call<JsonObject> getCategories(@Query("token") String token, @Query(value = "code") String count);
+    Call<JsonObject> getCategories(@Query("token") String token, @Query(value = "code") String code);
 
     @GET("news")
     Call<JsonObject> getNews(@Query("code") String code, @Query(value = "tendances") String tendance, @Query(value = "news") String news, @Query(value = "term_search") String filter, @Query(value = "page") String page, @Query(value = "count") String count);
@@ -223,12 +220,8 @@ public interface ApiInterface {
     @GET("users/scenes")
     Call<JsonObject> getGalerie(@Query("action") String action, @Query("search_term")String search_term, @Query("page") int page, @Query("count") int count);
 
-    /**
-     * The first argument, despite its name, is sent as the token. The second one is sent as the
-     * action.
-     */
     @GET("users/scenes/like")
-    Call<JsonObject> getGalerieWithToken(@Query("token") String action, @Query("action") String action2, @Query("search_term")String search_term, @Query("page") int page, @Query("count") int count);
+    Call<JsonObject> getGalerieWithToken(@Query("token") String token, @Query("action") String action, @Query("search_term")String search_term, @Query("page") int page, @Query("count") int count);
 
     @GET("comments")
     Call<JsonObject> getComments(@Query("user_scene_id") int id);
