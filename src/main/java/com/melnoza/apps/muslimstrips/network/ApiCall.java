@@ -318,9 +318,6 @@ public class ApiCall {
         // A new value is drawn on every call. nextInt(999001) yields 0 to 999000, so hash is
         // always between 1000 and 1000000 inclusive, and two calls may draw the same value.
         int hash = rnd.nextInt(999001)+1000;
-        // The email/password request is built first and kept for any method other than "facebook"
-        // or "google". method must not be null, because equals is called on it. Social sign-in
-        // sends 0 where signup sends sex.
         Call<JsonObject> call =AppController.getAPIService().addToCart("https://www.store.example/",hash,1,id,quantity,true,"cart");
         // "down" picks downQuantity, which sends the same fields plus "down". Any other non-null
         // value adds to the cart, and downapi must not be null.
@@ -395,7 +392,6 @@ public class ApiCall {
     }
 
     public static void getComments(int id, Callback<JsonObject> callback){
-        String token = AppController.getSharedPreferences().getString("token", "");
         Call<JsonObject> call = AppController.getAPIService().getComments(id);
         call.enqueue(callback);
     }
