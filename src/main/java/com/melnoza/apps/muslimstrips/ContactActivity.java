@@ -40,12 +40,12 @@ public class ContactActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact);
 
-        msgEditText = (AppCompatEditText) findViewById(R.id.message_edittext);
-        emailEditText = (AppCompatEditText) findViewById(R.id.email_edittext);
-        subjectEditText = (AppCompatEditText) findViewById(R.id.subject_edittext);
+        msgEditText = findViewById(R.id.message_edittext);
+        emailEditText = findViewById(R.id.email_edittext);
+        subjectEditText = findViewById(R.id.subject_edittext);
 
-        titleTextView = (CustomTextView) findViewById(R.id.page_title);
-        icon = (ImageView) findViewById(R.id.page_icon);
+        titleTextView = findViewById(R.id.page_title);
+        icon = findViewById(R.id.page_icon);
         titleTextView.setText(getString(R.string.contact_us));
         icon.setImageResource(R.drawable.ic_contact);
 

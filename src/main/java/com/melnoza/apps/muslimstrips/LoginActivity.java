@@ -58,11 +58,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnFocusChan
         }
         setContentView(R.layout.activity_login);
 
-        emailEditText = (AppCompatEditText) findViewById(R.id.email_edittext);
-        passwordEditText = (AppCompatEditText) findViewById(R.id.password_edittext);
-        submitBtn = (CustomTextView) findViewById(R.id.login_button);
-        title = (CustomTextView) findViewById(R.id.login_title);
-        passVisiblity = (ImageView) findViewById(R.id.pass_visiblity);
+        emailEditText = findViewById(R.id.email_edittext);
+        passwordEditText = findViewById(R.id.password_edittext);
+        submitBtn = findViewById(R.id.login_button);
+        title = findViewById(R.id.login_title);
+        passVisiblity = findViewById(R.id.pass_visiblity);
 
         progress = new ProgressDialog(LoginActivity.this);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -62,21 +62,21 @@ public class LoginSignupActivity extends AppCompatActivity implements TextWatche
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_signup);
-        emailSignInEditText = (AppCompatEditText) findViewById(R.id.email_signin_edittext);
-        passSignInEditText = (AppCompatEditText) findViewById(R.id.password_signin_edittext);
+        emailSignInEditText = findViewById(R.id.email_signin_edittext);
+        passSignInEditText = findViewById(R.id.password_signin_edittext);
 
-        usernameEditText = (AppCompatEditText) findViewById(R.id.username_edittext);
-        emailEditText = (AppCompatEditText) findViewById(R.id.email_edittext);
-        passwordEditText = (AppCompatEditText) findViewById(R.id.password_edittext);
+        usernameEditText = findViewById(R.id.username_edittext);
+        emailEditText = findViewById(R.id.email_edittext);
+        passwordEditText = findViewById(R.id.password_edittext);
 
-        emailCheck = (ImageView) findViewById(R.id.email_check);
-        usernameCheck = (ImageView) findViewById(R.id.username_check);
-        passCheck = (ImageView) findViewById(R.id.pass_check);
+        emailCheck = findViewById(R.id.email_check);
+        usernameCheck = findViewById(R.id.username_check);
+        passCheck = findViewById(R.id.pass_check);
 
-        passVisiblity = (ImageView) findViewById(R.id.pass_visiblity);
-        passSignInVisiblity = (ImageView) findViewById(R.id.pass_signin_visiblity);
+        passVisiblity = findViewById(R.id.pass_visiblity);
+        passSignInVisiblity = findViewById(R.id.pass_signin_visiblity);
 
-        submitBtn = (CustomTextView) findViewById(R.id.submit_button);
+        submitBtn = findViewById(R.id.submit_button);
 
         progress = new ProgressDialog(this);
 

@@ -30,7 +30,7 @@ public class NotificationsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notifications);
 
         // Only the third topic has a checkbox wired up; the other fields are never assigned.
-        checkBox3 = (AppCompatCheckBox) findViewById(R.id.option3_checkbox);
+        checkBox3 = findViewById(R.id.option3_checkbox);
 
         editor =  AppController.getSharedPreferences().edit();
 

@@ -43,7 +43,7 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         titleTextView = findViewById(R.id.page_title);
         icon = findViewById(R.id.page_icon);
         bottomImageView = findViewById(R.id.bottom_image);

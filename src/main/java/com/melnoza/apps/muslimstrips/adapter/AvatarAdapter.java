@@ -66,7 +66,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         CircularImageView image;
         public ViewHolder(View itemView){
             super(itemView);
-            image = (CircularImageView) itemView.findViewById(R.id.avatar_image);
+            image = itemView.findViewById(R.id.avatar_image);
         }
     }
 }

@@ -84,8 +84,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.home_item_name);
-            image = (ImageView) v.findViewById(R.id.home_item_image);
+            title = v.findViewById(R.id.home_item_name);
+            image = v.findViewById(R.id.home_item_image);
         }
     }
 }

@@ -90,8 +90,8 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            title = (TextView) v.findViewById(R.id.menu_item_name);
-            imageView = (ImageView) v.findViewById(R.id.menu_item_icon);
+            title = v.findViewById(R.id.menu_item_name);
+            imageView = v.findViewById(R.id.menu_item_icon);
         }
     }
 
