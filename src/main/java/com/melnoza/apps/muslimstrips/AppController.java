@@ -39,7 +39,7 @@ public class AppController extends Application {
     private static Retrofit retrofit;
     private static ApiInterface service;
     private static WaladApiInterface waladService;
-    private static VimeoApiInterface VimeoApiInterface;
+    private static VimeoApiInterface vimeoService;
     public static FirebaseAnalytics mFirebaseAnalytics;
     
     public static final String BASE_URL="https://api.comics-backend.example/";
@@ -80,15 +80,15 @@ public class AppController extends Application {
     }
 
     public static VimeoApiInterface getVimeoAPIService(){
-        if(VimeoApiInterface == null){
+        if(vimeoService == null){
             Retrofit retrof = new Retrofit.Builder()
                     .baseUrl("https://player.vimeo.com/")
                     .addConverterFactory(GsonConverterFactory.create(GsonHelper.getGson()))
                     .build();
-            VimeoApiInterface = retrof.create(VimeoApiInterface.class);
+            vimeoService = retrof.create(VimeoApiInterface.class);
 
         }
-        return VimeoApiInterface;
+        return vimeoService;
     }
     private static String currentTypo;
 
