@@ -73,9 +73,9 @@ public class MainActivity extends AppCompatActivity {
     int currentPosition = 0;
     /**
      * 2073600000 ms is 24 days (24 × 86400000), so the Glide disk cache is cleared at most once
-     * per 24 days, whatever the name says.
+     * per 24 days.
      */
-    static long WEEK_IN_MILLIES = 2073600000L;
+    static long CACHE_CLEAR_INTERVAL_MILLIS = 2073600000L;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,9 +168,9 @@ public class MainActivity extends AppCompatActivity {
         observer.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // Runs only once the container has a real height, because HomeAdapter sizes its
-                // cells from container.getMeasuredHeight(). The listener removes itself after the
-                // first measured pass, so the six items are added once.
+                // Runs only once the container has a real height, which is passed on to
+                // HomeAdapter. The listener removes itself after the first measured pass, so the
+                // six items are added once.
                 if (container.getMeasuredHeight() > 0) {
 
                     // The order here is the position contract for setMainLayout. Index 0 to 5 must
@@ -344,9 +344,8 @@ public class MainActivity extends AppCompatActivity {
         if (AppController.getSharedPreferences().getString("device_token", "").isEmpty()) {
             Log.e("MainActivity", "fcm token: " + AppController.getSharedPreferences().getString("device_token", ""));
             FirebaseMessaging.getInstance().getToken()
-                    .addOnSuccessListener(MainActivity.this, instanceIdResult -> {
-                        String mToken = instanceIdResult;
-                        AppController.getSharedPreferences().edit().putString("device_token", mToken).apply();
+                    .addOnSuccessListener(MainActivity.this, token -> {
+                        AppController.getSharedPreferences().edit().putString("device_token", token).apply();
                         sendFCMToken();
                     });
         } else {
@@ -649,7 +648,7 @@ public class MainActivity extends AppCompatActivity {
 
         // On first run the stored time is still 0 here because the local copy was read before the
         // write above, so the cache is cleared on the very first launch too.
-        if (currentTime > (last_time_clear + (WEEK_IN_MILLIES))) {
+        if (currentTime > (last_time_clear + (CACHE_CLEAR_INTERVAL_MILLIS))) {
             // Glide only allows clearDiskCache off the main thread, so it and the timestamp update
             // run on a plain background thread.
             new Thread(() -> {
