@@ -114,8 +114,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnFocusChan
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
-        if (!b) {
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (!hasFocus) {
             //on focus off
             if (isFormValid()) {
                 submitBtn.setAlpha(1.0f);
@@ -165,29 +165,28 @@ public class LoginActivity extends AppCompatActivity implements View.OnFocusChan
                         // The previous user is removed before the new one is stored.
                         Utils.removeConnectedUser();
                         JsonObject userJson = response.body().getAsJsonObject("data").getAsJsonObject("user");
-                        User userActivated = GsonHelper.getGson().fromJson(userJson, User.class);
-                        JsonObject user = response.body().getAsJsonObject("data").getAsJsonObject("user");
+                        User user = GsonHelper.getGson().fromJson(userJson, User.class);
                         // "created_at" arrives as a nested object, and only its "date" string is
                         // kept on the user.
-                        String userCreatedAt = user.getAsJsonObject("created_at").get("date").getAsString();
+                        String userCreatedAt = userJson.getAsJsonObject("created_at").get("date").getAsString();
 
-                        userActivated.setCreatedAt(userCreatedAt);
+                        user.setCreatedAt(userCreatedAt);
 
                         SharedPreferences.Editor editor = AppController.getSharedPreferences().edit();
-                        editor.putInt("userid", userActivated.getId());
+                        editor.putInt("userid", user.getId());
                         // The token is read from the top level of the body, not from "data". A
                         // missing or null token, or cognito id, writes nothing.
                         if (response.body().has("token") && !response.body().get("token").isJsonNull()) {
                             editor.putString("token", response.body().get("token").getAsString());
                         }
-                        if (user.has("cognito_user_id") && !user.get("cognito_user_id").isJsonNull()) {
-                            editor.putString("cognitoId", user.get("cognito_user_id").getAsString());
+                        if (userJson.has("cognito_user_id") && !userJson.get("cognito_user_id").isJsonNull()) {
+                            editor.putString("cognitoId", userJson.get("cognito_user_id").getAsString());
                         }
                         // commit writes synchronously, so the user id and token are stored before
                         // the user is saved and the screen changes.
                         editor.commit();
 
-                        userActivated.save();
+                        user.save();
 
                         LoginActivity.this.runOnUiThread(() -> {
                             // Hides the form so it does not show behind the success screen or
@@ -196,7 +195,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnFocusChan
                             // The first login for each user id, tracked in permanent preferences
                             // keyed by that id, opens the success screen with request code 1.
                             // Later logins finish straight away.
-                            if (!AppController.getPermanentSharedPreferences().getBoolean("isAlreadyLogged_" + userActivated.getId(), false)) {
+                            if (!AppController.getPermanentSharedPreferences().getBoolean("isAlreadyLogged_" + user.getId(), false)) {
                                 Intent intent = new Intent(LoginActivity.this, LoginSuccessActivity.class);
                                 startActivityForResult(intent, 1);
                             } else {
