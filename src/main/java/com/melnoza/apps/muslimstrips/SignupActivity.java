@@ -193,17 +193,17 @@ public class SignupActivity extends AppCompatActivity implements TextWatcher {
                         Utils.removeConnectedUser();
 
                         User user = GsonHelper.getGson().fromJson(response.body().getAsJsonObject("data").getAsJsonObject("user"), User.class);
-                        JsonObject data = response.body().getAsJsonObject("data").getAsJsonObject("user");
+                        JsonObject userJson = response.body().getAsJsonObject("data").getAsJsonObject("user");
                         // created_at comes as an object, and its "date" field is copied as a
                         // string.
-                        user.setCreatedAt(data.getAsJsonObject("created_at").get("date").getAsString());
+                        user.setCreatedAt(userJson.getAsJsonObject("created_at").get("date").getAsString());
                         SharedPreferences.Editor editor = AppController.getSharedPreferences().edit();
                         editor.putInt("userid", user.getId());
                         // The token is read from the top level of the body, not from "data".
                         editor.putString("token", response.body().get("token").getAsString());
                         // The cognito id is stored only when the key exists and is not JSON null.
-                        if (data.has("cognito_user_id") && !data.get("cognito_user_id").isJsonNull())
-                            editor.putString("cognitoId", data.get("cognito_user_id").getAsString());
+                        if (userJson.has("cognito_user_id") && !userJson.get("cognito_user_id").isJsonNull())
+                            editor.putString("cognitoId", userJson.get("cognito_user_id").getAsString());
                         // commit writes synchronously, so the ids are saved before the user is
                         // saved and the next screen opens.
                         editor.commit();
