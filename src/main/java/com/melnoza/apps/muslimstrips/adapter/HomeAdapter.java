@@ -39,26 +39,26 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final HomeItem i = items.get(position);
-        final ViewHolder item = (ViewHolder) holder;
-        item.title.setText(i.getName());
-        item.image.setImageResource(i.getImage());
+        final HomeItem item = items.get(position);
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        viewHolder.title.setText(item.getName());
+        viewHolder.image.setImageResource(item.getImage());
 
-        item.itemView.setOnClickListener(view -> {
+        viewHolder.itemView.setOnClickListener(view -> {
             // Clearing every item first leaves exactly one selected. The full refresh then rebinds
             // all rows so their alpha follows.
             for (HomeItem other : items) other.setSelected(false);
-            i.setSelected(true);
+            item.setSelected(true);
             notifyDataSetChanged();
             // Reports the position captured at bind time.
             listener.onItemClick(position);
         });
 
         // Both branches set alpha so a recycled view never keeps the previous row's look.
-        if (i.isSelected()) {
-            item.itemView.setAlpha(1f);
+        if (item.isSelected()) {
+            viewHolder.itemView.setAlpha(1f);
         } else {
-            item.itemView.setAlpha(0.3f);
+            viewHolder.itemView.setAlpha(0.3f);
         }
     }
 

@@ -38,17 +38,17 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final HomeItem i = items.get(position);
+        final HomeItem item = items.get(position);
         // Divider rows get a DividerHolder and have nothing to bind.
         if (holder instanceof ViewHolder) {
-            final ViewHolder item = (ViewHolder) holder;
-            item.title.setText(i.getName());
-            item.imageView.setImageResource(i.getImage());
-            item.itemView.setOnClickListener(view -> {
-                listener.onItemClick(i);
+            final ViewHolder viewHolder = (ViewHolder) holder;
+            viewHolder.title.setText(item.getName());
+            viewHolder.imageView.setImageResource(item.getImage());
+            viewHolder.itemView.setOnClickListener(view -> {
+                listener.onItemClick(item);
             });
             // Keeps the title from consuming the tap meant for the row listener.
-            item.title.setClickable(false);
+            viewHolder.title.setClickable(false);
         }
     }
 
