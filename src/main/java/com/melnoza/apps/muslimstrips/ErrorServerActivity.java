@@ -32,7 +32,7 @@ public class ErrorServerActivity extends AppCompatActivity {
     }
 
     /**
-     * The screen can therefore close only through back_button or retry_button.
+     * Back does nothing here, so the screen closes only through back_button or retry_button.
      */
     @Override
     public void onBackPressed() {
