@@ -40,14 +40,14 @@ public class CartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cart);
 
-        recyclerView = (RecyclerView) findViewById(R.id.cart_recyclerview);
-        emptyview = (CustomTextView) findViewById(R.id.cart_emptyview);
+        recyclerView = findViewById(R.id.cart_recyclerview);
+        emptyview = findViewById(R.id.cart_emptyview);
 
-        productCount = (CustomTextView) findViewById(R.id.cart_product_count);
-        totalPrice = (CustomTextView) findViewById(R.id.cart_price_total);
+        productCount = findViewById(R.id.cart_product_count);
+        totalPrice = findViewById(R.id.cart_price_total);
 
-        totalPriceFin = (CustomTextView) findViewById(R.id.cart_price_final);
-        livraisonPrice = (CustomTextView) findViewById(R.id.cart_price_livraison);
+        totalPriceFin = findViewById(R.id.cart_price_final);
+        livraisonPrice = findViewById(R.id.cart_price_livraison);
 
 
         LinearLayoutManager manager = new LinearLayoutManager(this);

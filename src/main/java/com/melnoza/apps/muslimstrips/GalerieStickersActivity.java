@@ -66,15 +66,15 @@ public class GalerieStickersActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_galerie_stickers);
-        recentRecyclerView = (RecyclerView) findViewById(R.id.recent_stickers_recyclerview);
-        popularRecyclerView = (RecyclerView) findViewById(R.id.down_stickers_recyclerview);
-        collectionRecyclerView = (RecyclerView) findViewById(R.id.collections_recyclerview);
+        recentRecyclerView = findViewById(R.id.recent_stickers_recyclerview);
+        popularRecyclerView = findViewById(R.id.down_stickers_recyclerview);
+        collectionRecyclerView = findViewById(R.id.collections_recyclerview);
         searchEditText = (CustomEditText2) findViewById(R.id.search_edittext);
-        collectionEmptyView = (CustomTextView) findViewById(R.id.collections_emptyview);
+        collectionEmptyView = findViewById(R.id.collections_emptyview);
 
-        bannerImageView = (ImageView) findViewById(R.id.banner_image);
+        bannerImageView = findViewById(R.id.banner_image);
 
-        progress = (ProgressBar) findViewById(R.id.progress_bar);
+        progress = findViewById(R.id.progress_bar);
 
         int headerViewTextsize = (int) getResources().getDimension(R.dimen.textsize_20);
         Utils.setupAppBar(GalerieStickersActivity.this, getString(R.string.melnoza_stickers), R.color.stickersColor, R.drawable.ic_home_rounded_svg, headerViewTextsize, view -> finish());

@@ -50,11 +50,11 @@ public class MyPurchaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_purchase);
 
-        recyclerView = (RecyclerView) findViewById(R.id.packs_recyclerview);
-        emptyview = (CustomTextView) findViewById(R.id.packs_emptyview);
-        progress = (ProgressBar) findViewById(R.id.progress_bar);
-        titleTextView = (CustomTextView) findViewById(R.id.page_title);
-        icon = (ImageView) findViewById(R.id.page_icon);
+        recyclerView = findViewById(R.id.packs_recyclerview);
+        emptyview = findViewById(R.id.packs_emptyview);
+        progress = findViewById(R.id.progress_bar);
+        titleTextView = findViewById(R.id.page_title);
+        icon = findViewById(R.id.page_icon);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

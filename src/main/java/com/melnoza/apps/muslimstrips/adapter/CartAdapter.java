@@ -180,13 +180,13 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView plusBtn, minBtn;
         public ViewHolder(View itemView){
             super(itemView);
-            deleteBtn = (ImageView) itemView.findViewById(R.id.delete_btn);
-            image = (RoundedImageView) itemView.findViewById(R.id.product_thumbnail);
-            name = (CustomTextView) itemView.findViewById(R.id.product_name);
-            price = (CustomTextView) itemView.findViewById(R.id.product_price);
-            quantity = (CustomTextView) itemView.findViewById(R.id.product_quantity);
-            plusBtn = (TextView) itemView.findViewById(R.id.qte_plus_btn);
-            minBtn = (TextView) itemView.findViewById(R.id.qte_minus_btn);
+            deleteBtn = itemView.findViewById(R.id.delete_btn);
+            image = itemView.findViewById(R.id.product_thumbnail);
+            name = itemView.findViewById(R.id.product_name);
+            price = itemView.findViewById(R.id.product_price);
+            quantity = itemView.findViewById(R.id.product_quantity);
+            plusBtn = itemView.findViewById(R.id.qte_plus_btn);
+            minBtn = itemView.findViewById(R.id.qte_minus_btn);
         }
     }
 }

@@ -69,7 +69,7 @@ public class ImageProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public ViewHolder(View v) {
             super(v);
-            image = (RoundedImageView) v.findViewById(R.id.product_thumbnail);
+            image = v.findViewById(R.id.product_thumbnail);
         }
     }
 }

@@ -172,7 +172,7 @@ public class PackStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public HelpHolder(View view) {
             super(view);
 
-            this.moreBtn = (CustomTextView) view.findViewById(R.id.more_btn);
+            this.moreBtn = view.findViewById(R.id.more_btn);
         }
     }
 
@@ -187,11 +187,11 @@ public class PackStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewHolder(View view) {
             super(view);
 
-            this.image = (ImageView) view.findViewById(R.id.pack_thumbnail);
-            this.title = (CustomTextView) view.findViewById(R.id.pack_title);
+            this.image = view.findViewById(R.id.pack_thumbnail);
+            this.title = view.findViewById(R.id.pack_title);
             this.lockBg = view.findViewById(R.id.lock_bg);
-            this.lockImage = (ImageView) view.findViewById(R.id.lock_image);
-            this.imageContainer = (RelativeLayout) view.findViewById(R.id.image_container);
+            this.lockImage = view.findViewById(R.id.lock_image);
+            this.imageContainer = view.findViewById(R.id.image_container);
         }
     }
 }

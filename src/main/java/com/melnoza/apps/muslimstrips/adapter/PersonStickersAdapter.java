@@ -103,8 +103,8 @@ public class PersonStickersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public ViewHolder(View view) {
             super(view);
 
-            this.image = (CircleImageView) view.findViewById(R.id.exp_thumbnail);
-            this.parent = (RelativeLayout) view.findViewById(R.id.exp_item_parent);
+            this.image = view.findViewById(R.id.exp_thumbnail);
+            this.parent = view.findViewById(R.id.exp_item_parent);
         }
     }
 }

@@ -167,7 +167,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public AdHolder(View view) {
             super(view);
 
-            this.image = (ImageView) view.findViewById(R.id.banner_image);
+            this.image = view.findViewById(R.id.banner_image);
         }
     }
 
@@ -180,9 +180,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ViewHolder(View view) {
             super(view);
 
-            this.image = (RoundedImageView) view.findViewById(R.id.product_thumbnail);
-            this.name = (CustomTextView) view.findViewById(R.id.product_name);
-            this.price = (CustomTextView) view.findViewById(R.id.product_price);
+            this.image = view.findViewById(R.id.product_thumbnail);
+            this.name = view.findViewById(R.id.product_name);
+            this.price = view.findViewById(R.id.product_price);
         }
     }
 }

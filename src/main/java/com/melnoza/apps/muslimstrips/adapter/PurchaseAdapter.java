@@ -147,13 +147,13 @@ public class PurchaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.purchase_image);
-            title = (CustomTextView) itemView.findViewById(R.id.purchase_title);
-            content = (CustomTextView) itemView.findViewById(R.id.purchase_content);
-            type = (CustomTextView) itemView.findViewById(R.id.purchase_type);
-            state = (CustomTextView) itemView.findViewById(R.id.purchase_state);
-            purchaseType = (CustomTextView) itemView.findViewById(R.id.purchase_type_pay);
-            date = (CustomTextView) itemView.findViewById(R.id.purchase_date);
+            image = itemView.findViewById(R.id.purchase_image);
+            title = itemView.findViewById(R.id.purchase_title);
+            content = itemView.findViewById(R.id.purchase_content);
+            type = itemView.findViewById(R.id.purchase_type);
+            state = itemView.findViewById(R.id.purchase_state);
+            purchaseType = itemView.findViewById(R.id.purchase_type_pay);
+            date = itemView.findViewById(R.id.purchase_date);
             divider = itemView.findViewById(R.id.divider);
         }
     }

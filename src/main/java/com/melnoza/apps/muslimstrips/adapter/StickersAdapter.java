@@ -109,7 +109,7 @@ public class StickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.sticker_thumbnail);
+            image = itemView.findViewById(R.id.sticker_thumbnail);
         }
     }
 

@@ -121,8 +121,8 @@ public class TopStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.pack_thumbnail);
-            lockImage = (ImageView) itemView.findViewById(R.id.lock_image);
+            image = itemView.findViewById(R.id.pack_thumbnail);
+            lockImage = itemView.findViewById(R.id.lock_image);
         }
     }
 

@@ -53,7 +53,7 @@ public class BdStickersFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_bd_stickers, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progress = rootView.findViewById(R.id.progress_bar);
 
         mContext = getActivity();
         // This is the default grid of four columns. setAdapter replaces it with a horizontal list

@@ -183,9 +183,9 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.bd_thumbnail);
-            unlock = (RelativeLayout) itemView.findViewById(R.id.unlock_layout);
-            title = (CustomTextView) itemView.findViewById(R.id.bd_title);
+            image = itemView.findViewById(R.id.bd_thumbnail);
+            unlock = itemView.findViewById(R.id.unlock_layout);
+            title = itemView.findViewById(R.id.bd_title);
         }
     }
 
@@ -195,8 +195,8 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GalleryHolder(View itemView) {
             super(itemView);
-            btn = (CustomTextView) itemView.findViewById(R.id.ms_btn);
-            layout = (RelativeLayout) itemView.findViewById(R.id.ms_gallery_layout);
+            btn = itemView.findViewById(R.id.ms_btn);
+            layout = itemView.findViewById(R.id.ms_gallery_layout);
         }
     }
 
@@ -205,7 +205,7 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public EmptyHolder(View itemView) {
             super(itemView);
-            title = (CustomTextView) itemView.findViewById(R.id.emptyview_title);
+            title = itemView.findViewById(R.id.emptyview_title);
         }
     }
 
