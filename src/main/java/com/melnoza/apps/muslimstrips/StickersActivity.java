@@ -83,7 +83,7 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
     public static final String EXTRA_STICKER_PACK_ID = "sticker_pack_id";
     public static final String EXTRA_STICKER_PACK_AUTHORITY = "sticker_pack_authority";
     public static final String EXTRA_STICKER_PACK_NAME = "sticker_pack_name";
-    StickerPack sp;
+    StickerPack stickerPack;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +102,9 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
         lockImage = findViewById(R.id.lock_image);
         lockBg = findViewById(R.id.lock_bg);
         installLayout = findViewById(R.id.install_layout);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(RecyclerView.HORIZONTAL);
-        personRecyclerView.setLayoutManager(layoutManager1);
+        LinearLayoutManager personLayoutManager = new LinearLayoutManager(this);
+        personLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        personRecyclerView.setLayoutManager(personLayoutManager);
 
         RecyclerView.LayoutManager layoutManager = new GridLayoutManager(StickersActivity.this, 3);
 
@@ -530,15 +530,15 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
         String identifier = pack.getId() +"_"+ selectedPerson.getId() +"_"+ lang;
         String name = "STUDIO_STICKERS_ "+ pack.getId() +"_"+ selectedPerson.getId() +"_"+ lang;
         if (storedFiles.size() > 0) {
-            sp = new StickerPack(identifier, name, "Sample Studio", storedFiles.get(0), "contact@studio.example", "http://www.studio.example", "http://www.studio.example", "http://www.studio.example", this);
+            stickerPack = new StickerPack(identifier, name, "Sample Studio", storedFiles.get(0), "contact@studio.example", "http://www.studio.example", "http://www.studio.example", "http://www.studio.example", this);
             for (int j = 0; j < storedFiles.size(); j++)
-                sp.addSticker(storedFiles.get(j), this);
-            StickerBook.addStickerPackExisting(sp);
+                stickerPack.addSticker(storedFiles.get(j), this);
+            StickerBook.addStickerPackExisting(stickerPack);
             Intent intent = new Intent();
             intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
-            intent.putExtra(EXTRA_STICKER_PACK_ID, sp.getIdentifier());
-            intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, "com.melnoza.apps.muslimstrips.WhatsAppLicensedCode.StickerContentProvider");
-            intent.putExtra(EXTRA_STICKER_PACK_NAME, sp.getName());
+            intent.putExtra(EXTRA_STICKER_PACK_ID, stickerPack.getIdentifier());
+            intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, BuildConfig.CONTENT_PROVIDER_AUTHORITY);
+            intent.putExtra(EXTRA_STICKER_PACK_NAME, stickerPack.getName());
             try {
                 startActivityForResult(intent, ADD_PACK);
             } catch (ActivityNotFoundException e) {
@@ -663,12 +663,12 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
                 showBuyPopup();
             }
         } else if (requestCode == ADD_PACK) {
-            if (resultCode == 0) {
-                if (sp != null) {
-                    StickerBook.deleteStickerPackById(sp.getIdentifier());
+            if (resultCode == RESULT_CANCELED) {
+                if (stickerPack != null) {
+                    StickerBook.deleteStickerPackById(stickerPack.getIdentifier());
                 }
             } else if (resultCode == RESULT_OK) {
-                if (sp != null) {
+                if (stickerPack != null) {
                     //Track pack id and pack lang
                     String lang = AppController.getSharedPreferences().getString("lang", "");
                     if (lang.isEmpty()) lang = MyContextWrapper.getDeviceLang();
