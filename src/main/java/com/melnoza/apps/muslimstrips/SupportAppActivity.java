@@ -32,7 +32,7 @@ public class SupportAppActivity extends AppCompatActivity {
                 try {
                     // Plain-text share: the invite message, a newline, then the store link for
                     // this package.
-                    Intent sendIntent = new Intent("android.intent.action.SEND");
+                    Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
 
