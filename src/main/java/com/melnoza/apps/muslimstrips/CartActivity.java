@@ -108,12 +108,12 @@ public class CartActivity extends AppCompatActivity {
                 startActivity(new Intent(CartActivity.this, ShopActivity.class));
                 break;
             case R.id.home_btn:
-                Intent intent1 = new Intent(CartActivity.this, MainActivity.class);
+                Intent homeIntent = new Intent(CartActivity.this, MainActivity.class);
                 // NEW_TASK with CLEAR_TASK empties the current task, leaving MainActivity as its
                 // only activity.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent1);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(homeIntent);
                 break;
             case R.id.proced_buy_btn:
                 Intent intent = new Intent(CartActivity.this, WebViewActivity.class);

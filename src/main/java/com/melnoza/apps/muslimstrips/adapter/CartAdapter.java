@@ -70,12 +70,12 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View view) {
                 // Only id, name and default image reach ProductActivity; the product screen gets
                 // nothing else from the cart row.
-                Product prodcut = new Product();
-                prodcut.setId(item.getId());
-                prodcut.setName(item.getName());
-                prodcut.setImage_default(item.getImage());
+                Product product = new Product();
+                product.setId(item.getId());
+                product.setName(item.getName());
+                product.setImage_default(item.getImage());
                 Intent intent = new Intent(context, ProductActivity.class);
-                intent.putExtra("product", prodcut);
+                intent.putExtra("product", product);
                 context.startActivity(intent);
             }
         });

@@ -35,13 +35,13 @@ public class ImageProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final String i = items.get(position);
-        final ViewHolder item = (ViewHolder) holder;
+        final String url = items.get(position);
+        final ViewHolder viewHolder = (ViewHolder) holder;
 
-        Utils.loadImage(context, item.image, i, true);
+        Utils.loadImage(context, viewHolder.image, url, true);
         // The listener sits on the image, not itemView, so only taps on the thumbnail count.
-        item.image.setOnClickListener(view -> {
-            listener.onItemClick(i);
+        viewHolder.image.setOnClickListener(view -> {
+            listener.onItemClick(url);
         });
     }
 
@@ -59,9 +59,9 @@ public class ImageProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public interface OnItemClickListener {
         /**
-         * pos receives the image string given at bind time, not a position.
+         * url receives the image string given at bind time, not a position.
          */
-        void onItemClick(String pos);
+        void onItemClick(String url);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -108,8 +108,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // With no stored banner_image the banner view is left as inflated. Otherwise the
             // stored file name is appended to the fixed base address and loaded.
             if (!AppController.getSharedPreferences().getString("banner_image", "").isEmpty()) {
-                String image_file = "https://cdn.example/" + AppController.getSharedPreferences().getString("banner_image", "");
-                Utils.loadImage(context, adHolder.image, image_file, true);
+                String imageUrl = "https://cdn.example/" + AppController.getSharedPreferences().getString("banner_image", "");
+                Utils.loadImage(context, adHolder.image, imageUrl, true);
                 adHolder.image.setVisibility(View.VISIBLE);
 
                 adHolder.image.setOnClickListener(view -> {
