@@ -446,11 +446,11 @@ public class BuyPopupActivity extends AppCompatActivity implements PurchasesUpda
         });
         View contactBtn = findViewById(R.id.contact_button);
         contactBtn.setOnClickListener(v -> {
-            Intent Email = new Intent(Intent.ACTION_SENDTO);
-            Email.setData(Uri.parse("mailto:"));
-            Email.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.contact_email)});
-            Email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.error_purchase_subject) + " " + transactionId);
-            startActivity(Intent.createChooser(Email, getString(R.string.contact_us)));
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            emailIntent.setData(Uri.parse("mailto:"));
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.contact_email)});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.error_purchase_subject) + " " + transactionId);
+            startActivity(Intent.createChooser(emailIntent, getString(R.string.contact_us)));
         });
     }
 

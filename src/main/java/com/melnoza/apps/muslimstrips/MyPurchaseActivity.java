@@ -138,9 +138,9 @@ public class MyPurchaseActivity extends AppCompatActivity {
     }
 
     public void onClick(View view){
-        int i = view.getId();
+        int id = view.getId();
         // Only the close button is handled; clicks from any other view are ignored.
-        if (i == R.id.close_btn) {
+        if (id == R.id.close_btn) {
             finish();
         }
     }

@@ -140,9 +140,9 @@ public class BdStickersFragment extends Fragment {
         if (packs.size() == 0 || packs.get(0).getName() == null) {
             packs.clear();
             for (int i = 0; i < 2; i++){
-                Pack sticker = new Pack();
-                sticker.setId(i);
-                packs.add(sticker);
+                Pack placeholder = new Pack();
+                placeholder.setId(i);
+                packs.add(placeholder);
             }
             LinearLayoutManager layoutManager
                     = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
@@ -153,14 +153,14 @@ public class BdStickersFragment extends Fragment {
             // layout params that sit below the title. The side and bottom margins are 10dp each,
             // converted to pixels for this screen.
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
-            RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,   //width
                     RelativeLayout.LayoutParams.WRAP_CONTENT);   //height
-            params1.addRule(RelativeLayout.BELOW, R.id.title);
-            params1.leftMargin = Utils.dpToPx(mContext.getResources(), 10);
-            params1.rightMargin = Utils.dpToPx(mContext.getResources(), 10);
-            params1.bottomMargin = Utils.dpToPx(mContext.getResources(), 10);
-            recyclerView.setLayoutParams(params1);
+            params.addRule(RelativeLayout.BELOW, R.id.title);
+            params.leftMargin = Utils.dpToPx(mContext.getResources(), 10);
+            params.rightMargin = Utils.dpToPx(mContext.getResources(), 10);
+            params.bottomMargin = Utils.dpToPx(mContext.getResources(), 10);
+            recyclerView.setLayoutParams(params);
         }
 
         adapter = new BDStickersAdapter(mContext, packs);
