@@ -125,10 +125,10 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     params.topMargin = 0;
                     holder.itemView.setLayoutParams(params);
                 });
-                ((GalleryHolder) holder).btn.setText(context.getString(R.string.access_gallery));
-                ((GalleryHolder) holder).btn.setLines(3);
+                galleryHolder.btn.setText(context.getString(R.string.access_gallery));
+                galleryHolder.btn.setLines(3);
                 float textSize = context.getResources().getDimension(R.dimen.textsize_14);
-                ((GalleryHolder) holder).btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                galleryHolder.btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } else {
                 holder.itemView.post(() -> {
                     ConstraintLayout.LayoutParams newParams = (ConstraintLayout.LayoutParams) galleryHolder.layout.getLayoutParams();
@@ -138,7 +138,7 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
             }
 
-            ((GalleryHolder) holder).btn.setClickable(false);
+            galleryHolder.btn.setClickable(false);
             holder.itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(context,GalerieStickersActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
