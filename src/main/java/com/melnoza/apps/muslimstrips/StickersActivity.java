@@ -117,12 +117,12 @@ public class StickersActivity extends AppCompatActivity implements PurchasesUpda
         pack = (Pack) getIntent().getSerializableExtra("pack");
         if (pack != null) {
             packImageLayout.post(() -> {
-                int height = Utils.getScreenWidth(StickersActivity.this)/2;
-                packImageLayout.getLayoutParams().width = height;
-                packImageLayout.getLayoutParams().height = height;
-                bannerImageView.getLayoutParams().width = height;
-                bannerImageView.getLayoutParams().height = height;
-                findViewById(R.id.top_layout).getLayoutParams().height = height;
+                int size = Utils.getScreenWidth(StickersActivity.this)/2;
+                packImageLayout.getLayoutParams().width = size;
+                packImageLayout.getLayoutParams().height = size;
+                bannerImageView.getLayoutParams().width = size;
+                bannerImageView.getLayoutParams().height = size;
+                findViewById(R.id.top_layout).getLayoutParams().height = size;
                 findViewById(R.id.top_layout).setVisibility(View.VISIBLE);
             });
             packTitleTextView.setText(pack.getName());
