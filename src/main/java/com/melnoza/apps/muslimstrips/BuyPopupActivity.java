@@ -67,22 +67,22 @@ public class BuyPopupActivity extends AppCompatActivity implements PurchasesUpda
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_buy_popup);
-        image = (ImageView) findViewById(R.id.purchase_image);
-        titleTv = (TextView) findViewById(R.id.purchase_title);
-        typeTv = (CustomTextView) findViewById(R.id.purchase_type);
-        contentTv = (TextView) findViewById(R.id.purchase_content);
-        stateTv = (TextView) findViewById(R.id.purchase_state);
-        packTitleTv = (CustomTextView) findViewById(R.id.pack_buy_title);
-        priceTv = (TextView) findViewById(R.id.popup_price);
-        onetimeTextTv = (TextView) findViewById(R.id.onetime_purchase_text);
-        onetimeTitleTv = (CustomTextView) findViewById(R.id.onetime_purchase_title);
-        close = (ImageView) findViewById(R.id.buy_popup_close);
-        buyCardView = (CardView) findViewById(R.id.buy_cardview);
-        inviteLayout = (LinearLayout) findViewById(R.id.invite_layout);
-        ratingLayout = (LinearLayout) findViewById(R.id.rating_layout);
-        alreadyRatedTv = (CustomTextView) findViewById(R.id.note_already);
-        priceUnitTv = (TextView) findViewById(R.id.popup_price_unit);
-        unlockIntervalText = (CustomTextView) findViewById(R.id.unlockIntervalText);
+        image = findViewById(R.id.purchase_image);
+        titleTv = findViewById(R.id.purchase_title);
+        typeTv = findViewById(R.id.purchase_type);
+        contentTv = findViewById(R.id.purchase_content);
+        stateTv = findViewById(R.id.purchase_state);
+        packTitleTv = findViewById(R.id.pack_buy_title);
+        priceTv = findViewById(R.id.popup_price);
+        onetimeTextTv = findViewById(R.id.onetime_purchase_text);
+        onetimeTitleTv = findViewById(R.id.onetime_purchase_title);
+        close = findViewById(R.id.buy_popup_close);
+        buyCardView = findViewById(R.id.buy_cardview);
+        inviteLayout = findViewById(R.id.invite_layout);
+        ratingLayout = findViewById(R.id.rating_layout);
+        alreadyRatedTv = findViewById(R.id.note_already);
+        priceUnitTv = findViewById(R.id.popup_price_unit);
+        unlockIntervalText = findViewById(R.id.unlockIntervalText);
         buy = (Buy) getIntent().getSerializableExtra("buy");
         progressDialog = new ProgressDialog(this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -446,11 +446,11 @@ public class BuyPopupActivity extends AppCompatActivity implements PurchasesUpda
         });
         View contactBtn = findViewById(R.id.contact_button);
         contactBtn.setOnClickListener(v -> {
-            Intent Email = new Intent(Intent.ACTION_SENDTO);
-            Email.setData(Uri.parse("mailto:"));
-            Email.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.contact_email)});
-            Email.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.error_purchase_subject) + " " + transactionId);
-            startActivity(Intent.createChooser(Email, getString(R.string.contact_us)));
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            emailIntent.setData(Uri.parse("mailto:"));
+            emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getString(R.string.contact_email)});
+            emailIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.error_purchase_subject) + " " + transactionId);
+            startActivity(Intent.createChooser(emailIntent, getString(R.string.contact_us)));
         });
     }
 

@@ -50,11 +50,11 @@ public class MyPurchaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_purchase);
 
-        recyclerView = (RecyclerView) findViewById(R.id.packs_recyclerview);
-        emptyview = (CustomTextView) findViewById(R.id.packs_emptyview);
-        progress = (ProgressBar) findViewById(R.id.progress_bar);
-        titleTextView = (CustomTextView) findViewById(R.id.page_title);
-        icon = (ImageView) findViewById(R.id.page_icon);
+        recyclerView = findViewById(R.id.packs_recyclerview);
+        emptyview = findViewById(R.id.packs_emptyview);
+        progress = findViewById(R.id.progress_bar);
+        titleTextView = findViewById(R.id.page_title);
+        icon = findViewById(R.id.page_icon);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -138,9 +138,9 @@ public class MyPurchaseActivity extends AppCompatActivity {
     }
 
     public void onClick(View view){
-        int i = view.getId();
+        int id = view.getId();
         // Only the close button is handled; clicks from any other view are ignored.
-        if (i == R.id.close_btn) {
+        if (id == R.id.close_btn) {
             finish();
         }
     }

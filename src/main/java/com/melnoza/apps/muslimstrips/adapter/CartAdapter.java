@@ -70,12 +70,12 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View view) {
                 // Only id, name and default image reach ProductActivity; the product screen gets
                 // nothing else from the cart row.
-                Product prodcut = new Product();
-                prodcut.setId(item.getId());
-                prodcut.setName(item.getName());
-                prodcut.setImage_default(item.getImage());
+                Product product = new Product();
+                product.setId(item.getId());
+                product.setName(item.getName());
+                product.setImage_default(item.getImage());
                 Intent intent = new Intent(context, ProductActivity.class);
-                intent.putExtra("product", prodcut);
+                intent.putExtra("product", product);
                 context.startActivity(intent);
             }
         });
@@ -180,13 +180,13 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView plusBtn, minBtn;
         public ViewHolder(View itemView){
             super(itemView);
-            deleteBtn = (ImageView) itemView.findViewById(R.id.delete_btn);
-            image = (RoundedImageView) itemView.findViewById(R.id.product_thumbnail);
-            name = (CustomTextView) itemView.findViewById(R.id.product_name);
-            price = (CustomTextView) itemView.findViewById(R.id.product_price);
-            quantity = (CustomTextView) itemView.findViewById(R.id.product_quantity);
-            plusBtn = (TextView) itemView.findViewById(R.id.qte_plus_btn);
-            minBtn = (TextView) itemView.findViewById(R.id.qte_minus_btn);
+            deleteBtn = itemView.findViewById(R.id.delete_btn);
+            image = itemView.findViewById(R.id.product_thumbnail);
+            name = itemView.findViewById(R.id.product_name);
+            price = itemView.findViewById(R.id.product_price);
+            quantity = itemView.findViewById(R.id.product_quantity);
+            plusBtn = itemView.findViewById(R.id.qte_plus_btn);
+            minBtn = itemView.findViewById(R.id.qte_minus_btn);
         }
     }
 }

@@ -125,10 +125,10 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     params.topMargin = 0;
                     holder.itemView.setLayoutParams(params);
                 });
-                ((GalleryHolder) holder).btn.setText(context.getString(R.string.access_gallery));
-                ((GalleryHolder) holder).btn.setLines(3);
+                galleryHolder.btn.setText(context.getString(R.string.access_gallery));
+                galleryHolder.btn.setLines(3);
                 float textSize = context.getResources().getDimension(R.dimen.textsize_14);
-                ((GalleryHolder) holder).btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                galleryHolder.btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             } else {
                 holder.itemView.post(() -> {
                     ConstraintLayout.LayoutParams newParams = (ConstraintLayout.LayoutParams) galleryHolder.layout.getLayoutParams();
@@ -138,7 +138,7 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 });
             }
 
-            ((GalleryHolder) holder).btn.setClickable(false);
+            galleryHolder.btn.setClickable(false);
             holder.itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(context,GalerieStickersActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -183,9 +183,9 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.bd_thumbnail);
-            unlock = (RelativeLayout) itemView.findViewById(R.id.unlock_layout);
-            title = (CustomTextView) itemView.findViewById(R.id.bd_title);
+            image = itemView.findViewById(R.id.bd_thumbnail);
+            unlock = itemView.findViewById(R.id.unlock_layout);
+            title = itemView.findViewById(R.id.bd_title);
         }
     }
 
@@ -195,8 +195,8 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GalleryHolder(View itemView) {
             super(itemView);
-            btn = (CustomTextView) itemView.findViewById(R.id.ms_btn);
-            layout = (RelativeLayout) itemView.findViewById(R.id.ms_gallery_layout);
+            btn = itemView.findViewById(R.id.ms_btn);
+            layout = itemView.findViewById(R.id.ms_gallery_layout);
         }
     }
 
@@ -205,7 +205,7 @@ public class BDStickersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public EmptyHolder(View itemView) {
             super(itemView);
-            title = (CustomTextView) itemView.findViewById(R.id.emptyview_title);
+            title = itemView.findViewById(R.id.emptyview_title);
         }
     }
 
