@@ -92,21 +92,21 @@ public class GalerieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
-        final UserScene i = items.get(pos);
-        final ViewHolder item = (ViewHolder) holder;
+        final UserScene scene = items.get(pos);
+        final ViewHolder viewHolder = (ViewHolder) holder;
 
-        item.vote.setText("" + i.getLikes_count());
-        Utils.loadImage(context, item.image, i.getImage(), true);
-        item.itemView.setOnClickListener(view -> {
+        viewHolder.vote.setText("" + scene.getLikes_count());
+        Utils.loadImage(context, viewHolder.image, scene.getImage(), true);
+        viewHolder.itemView.setOnClickListener(view -> {
             // pos is fixed at bind time and is passed to the listener together with the scene.
-            listener.onItemClick(i, pos);
+            listener.onItemClick(scene, pos);
         });
         // Shows the light marker on positions 0, 6, 12 and so on. The else branch hides it again
         // on recycled rows.
         if(pos == 0 || pos%6 == 0){
-            item.light.setVisibility(View.VISIBLE);
+            viewHolder.light.setVisibility(View.VISIBLE);
         }else{
-            item.light.setVisibility(View.GONE);
+            viewHolder.light.setVisibility(View.GONE);
         }
     }
 

@@ -80,26 +80,26 @@ public class LaureatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
-        final UserScene i = items.get(pos);
-        final ViewHolder item = (ViewHolder) holder;
-        Utils.loadImage(context, item.image, i.getImage(), true);
+        final UserScene scene = items.get(pos);
+        final ViewHolder viewHolder = (ViewHolder) holder;
+        Utils.loadImage(context, viewHolder.image, scene.getImage(), true);
         // Clicks are taken on the parent layout rather than on itemView.
-        item.parent.setOnClickListener(view -> {
-            listener.onItemClick(i, pos);
+        viewHolder.parent.setOnClickListener(view -> {
+            listener.onItemClick(scene, pos);
         });
         // Only the name is bold, after the R.string.by prefix.
-        item.name.setText(Html.fromHtml(context.getString(R.string.by) + " <b>" + i.getName() + "</b>"));
+        viewHolder.name.setText(Html.fromHtml(context.getString(R.string.by) + " <b>" + scene.getName() + "</b>"));
         try {
             // A date that cannot be formatted leaves the line empty instead of failing the bind.
             // The empty text also clears a recycled row.
-            item.date.setText(context.getString(R.string.elue_best_image) + " " + Utils.getMonthAndYear(i.getLaureat_date()));
+            viewHolder.date.setText(context.getString(R.string.elue_best_image) + " " + Utils.getMonthAndYear(scene.getLaureat_date()));
         } catch (Exception ex) {
-            item.date.setText("");
+            viewHolder.date.setText("");
         }
-        item.likes.setText("" + i.getLikes_count());
-        item.share.setOnClickListener(view -> {
+        viewHolder.likes.setText("" + scene.getLikes_count());
+        viewHolder.share.setOnClickListener(view -> {
             // Shares the same image reference that is displayed.
-            Utils.shareItem(context, i.getImage());
+            Utils.shareItem(context, scene.getImage());
         });
     }
 

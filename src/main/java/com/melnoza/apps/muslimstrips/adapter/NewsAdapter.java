@@ -85,43 +85,43 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int pos) {
         // Only content rows read items; the banner row ignores its own entry.
         if (holder instanceof ViewHolder) {
-            final News i = items.get(pos);
-            final ViewHolder item = (ViewHolder) holder;
+            final News news = items.get(pos);
+            final ViewHolder viewHolder = (ViewHolder) holder;
             // A null image falls back to the placeholder drawable; otherwise the thumbnail is
             // loaded.
-            if (i.getImage() != null) {
-                Utils.loadImage(context, item.image, i.getThumbnail(), true);
+            if (news.getImage() != null) {
+                Utils.loadImage(context, viewHolder.image, news.getThumbnail(), true);
             } else {
-                item.image.setImageResource(R.drawable.placeholder);
+                viewHolder.image.setImageResource(R.drawable.placeholder);
             }
-            item.title.setText(i.getTitle());
+            viewHolder.title.setText(news.getTitle());
             try {
-                item.date.setText(Utils.getDateShortFormat(i.getDate()));
+                viewHolder.date.setText(Utils.getDateShortFormat(news.getDate()));
                 // Visibility is set in both branches because recycled rows may arrive with the
                 // date hidden.
-                item.date.setVisibility(View.VISIBLE);
+                viewHolder.date.setVisibility(View.VISIBLE);
             }catch (ParseException e){
                 e.printStackTrace();
-                item.date.setVisibility(View.GONE);
+                viewHolder.date.setVisibility(View.GONE);
             }
-            item.itemView.setOnClickListener(view -> {
+            viewHolder.itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(context, NewsDetailActivity.class);
                 // The news travels as an intent extra, so News must stay Serializable or
                 // Parcelable.
-                intent.putExtra("news", i);
+                intent.putExtra("news", news);
                 context.startActivity(intent);
             });
         } else {
-            AdHolder item = (AdHolder) holder;
+            AdHolder adHolder = (AdHolder) holder;
             // With no stored banner image the bind is skipped entirely, and the view keeps
             // whatever visibility it already had.
             if (!AppController.getSharedPreferences().getString("banner_image", "").isEmpty()) {
                 try {
                     // The stored value is a file name appended to a fixed base.
                     String imageUrl = "https://media-cdn.example/" + AppController.getSharedPreferences().getString("banner_image", "");
-                    Utils.loadImage(context, item.image, imageUrl, true);
-                    item.image.setVisibility(View.VISIBLE);
-                    item.image.setOnClickListener(view -> {
+                    Utils.loadImage(context, adHolder.image, imageUrl, true);
+                    adHolder.image.setVisibility(View.VISIBLE);
+                    adHolder.image.setOnClickListener(view -> {
                         // The link is read at click time, so a later preference change still
                         // applies. An empty link does nothing.
                         String url = AppController.getSharedPreferences().getString("banner_link", "");
@@ -133,7 +133,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } catch (Exception e) {
                     // Any failure while setting up the banner hides it instead of failing the
                     // bind.
-                    item.image.setVisibility(View.GONE);
+                    adHolder.image.setVisibility(View.GONE);
                 }
             }
         }
