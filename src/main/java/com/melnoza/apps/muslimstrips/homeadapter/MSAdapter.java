@@ -54,10 +54,10 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
             Comic comic = items.get(position);
-            ViewHolder mHolder = ((ViewHolder) holder);
+            ViewHolder viewHolder = (ViewHolder) holder;
 
             if (comic.getThumbnail() != null) {
-                Utils.loadImage(context, mHolder.image, comic.getThumbnail(), true, new RequestListener<Drawable>() {
+                Utils.loadImage(context, viewHolder.image, comic.getThumbnail(), true, new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // Returning false leaves failure handling to Glide's own request setup.
@@ -66,7 +66,7 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                        mHolder.image.setImageDrawable(resource);
+                        viewHolder.image.setImageDrawable(resource);
 
                         // Returning true tells Glide the resource was handled, so the drawable has
                         // to be set here or the image stays empty.
@@ -74,9 +74,9 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 });
             } else
-                mHolder.image.setImageResource(R.drawable.placeholder);
+                viewHolder.image.setImageResource(R.drawable.placeholder);
 
-            mHolder.itemView.setOnClickListener(view -> {
+            viewHolder.itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(context, EpisodesActivity.class);
 
                 // A comic with payment 1 opens the episodes at position 0, not at its own index.
@@ -91,11 +91,11 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // After layout, the lock overlay is stretched to the tile's measured size, and that
             // size is stored for the gallery tile.
-            mHolder.itemView.post(() -> {
-                ConstraintLayout.LayoutParams newParams = (ConstraintLayout.LayoutParams) mHolder.unlock.getLayoutParams();
-                newParams.width = mHolder.itemView.getMeasuredWidth();
-                newParams.height = mHolder.itemView.getMeasuredHeight();
-                mHolder.unlock.setLayoutParams(newParams);
+            viewHolder.itemView.post(() -> {
+                ConstraintLayout.LayoutParams newParams = (ConstraintLayout.LayoutParams) viewHolder.unlock.getLayoutParams();
+                newParams.width = viewHolder.itemView.getMeasuredWidth();
+                newParams.height = viewHolder.itemView.getMeasuredHeight();
+                viewHolder.unlock.setLayoutParams(newParams);
 
                 width = newParams.width;
                 height = newParams.height;
@@ -123,7 +123,7 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             ((GalleryHolder) holder).btn.setClickable(false);
 
-            ((GalleryHolder) holder).itemView.post(() -> {
+            holder.itemView.post(() -> {
                 RecyclerView.LayoutParams newParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
                 // The gallery tile copies the last stored tile size. If nothing has been measured
                 // yet (the tile is alone in the list), it keeps its own size.
@@ -134,7 +134,7 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.itemView.setLayoutParams(newParams);
             });
 
-            ((GalleryHolder) holder).itemView.setOnClickListener(view -> {
+            holder.itemView.setOnClickListener(view -> {
                 Intent intent = new Intent(context,EpisodesActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
