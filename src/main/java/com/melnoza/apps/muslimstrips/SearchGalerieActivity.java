@@ -3,7 +3,6 @@ package com.melnoza.apps.muslimstrips;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -226,8 +225,6 @@ public class SearchGalerieActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        SharedPreferences sharedPref = AppController.getSharedPreferences();
-        String lang = sharedPref.getString("lang", "");
-        super.attachBaseContext(MyContextWrapper.wrap(newBase, lang));
+        super.attachBaseContext(MyContextWrapper.wrap(newBase, AppController.getSharedPreferences().getString("lang", "")));
     }
 }

@@ -34,8 +34,7 @@ public class GaleriePagerAdapter extends FragmentPagerAdapter {
             fragment.setArguments(bundle);
             return fragment;
         } else {
-            LaureatsFragment laureatsFragment = new LaureatsFragment();
-            return laureatsFragment;
+            return new LaureatsFragment();
         }
     }
 

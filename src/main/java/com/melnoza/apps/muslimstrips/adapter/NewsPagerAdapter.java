@@ -35,8 +35,7 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
             fragment.setArguments(bundle);
             return fragment;
         } else {
-            SearchNewsFragment searchNewsFragment = new SearchNewsFragment();
-            return searchNewsFragment;
+            return new SearchNewsFragment();
         }
     }
 
