@@ -56,10 +56,10 @@ public class NewsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {}
+            public void onPageScrollStateChanged(int state) {}
         });
 
 	}
@@ -102,19 +102,19 @@ public class NewsActivity extends AppCompatActivity {
     }
 
     public void onClick(View view){
-        int i = view.getId();
-        if (i == R.id.news_btn) {
+        int id = view.getId();
+        if (id == R.id.news_btn) {
             // These indices must match the page order in NewsPagerAdapter and the positions
             // checked in onPageSelected.
             viewPager.setCurrentItem(0);
 
-        } else if (i == R.id.tendance_btn) {
+        } else if (id == R.id.tendance_btn) {
             viewPager.setCurrentItem(1);
 
-        } else if (i == R.id.search_btn) {
+        } else if (id == R.id.search_btn) {
             viewPager.setCurrentItem(2);
 
-        } else if (i == R.id.home_btn) {
+        } else if (id == R.id.home_btn) {
             finish();
         }
     }

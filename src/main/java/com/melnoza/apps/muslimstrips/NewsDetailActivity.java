@@ -68,11 +68,11 @@ public class NewsDetailActivity extends AppCompatActivity {
                 onBackPressed();
                 break;
             case R.id.home_btn:
-                Intent i = new Intent(NewsDetailActivity.this,MainActivity.class);
+                Intent intent = new Intent(NewsDetailActivity.this,MainActivity.class);
                 // CLEAR_TOP returns to an existing MainActivity and closes the activities above
                 // it.
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(i);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
                 break;
             case R.id.share_btn:
                 // Shares the news image reference, not the title or text.
