@@ -86,15 +86,13 @@ public class GalerieFragment extends Fragment {
         mContext = getActivity();
         scenes = new ArrayList<>();
 
-        getArguments();
-
         currentPage = 1;
         pageCount = 1;
         callScenesApi();
 
         // Switching the order resets paging and clears the list, so page 1 of the new order
         // rebuilds the layout and adapter.
-        bestRatedBtn.setOnClickListener(view1 -> {
+        bestRatedBtn.setOnClickListener(v -> {
             newBtn.setAlpha(0.3f);
             bestRatedBtn.setAlpha(1);
             currentPage = 1;
@@ -104,7 +102,7 @@ public class GalerieFragment extends Fragment {
             callScenesApi();
         });
 
-        newBtn.setOnClickListener(view1 -> {
+        newBtn.setOnClickListener(v -> {
             newBtn.setAlpha(1);
             bestRatedBtn.setAlpha(0.3f);
             currentPage = 1;
