@@ -107,8 +107,8 @@ public class WaladFragment extends Fragment {
                                 // Iterator.remove is required here. Removing through the list
                                 // inside the loop would throw ConcurrentModificationException.
                                 while (iter.hasNext()) {
-                                    WaladVideo s = iter.next();
-                                    if (s.getImageChapter() == null)
+                                    WaladVideo video = iter.next();
+                                    if (video.getImageChapter() == null)
                                         iter.remove();
                                 }
                                 Log.d("FINAL :", waladVideos.toString());
@@ -172,9 +172,9 @@ public class WaladFragment extends Fragment {
         if (lastVideo.size() == 0) {
             Log.d("SIZE 0", "SIZE OOO");
             for (int i = 0; i < 2; i++) {
-                WaladVideo s = new WaladVideo();
-                s.setChapterKey(i);
-                lastVideo.add( s);
+                WaladVideo empty = new WaladVideo();
+                empty.setChapterKey(i);
+                lastVideo.add(empty);
             }
         }
         // Example: 10 chapters left after filtering gives 9. An empty list gives -1.
