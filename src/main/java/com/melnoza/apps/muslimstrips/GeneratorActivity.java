@@ -1184,7 +1184,7 @@ public class GeneratorActivity extends AppCompatActivity {
             }
         });
 
-        // objetId must equal the tag suffix used at 950 so generateObjets can find this bubble's
+        // objetId must equal the tag suffix set above so generateObjets can find this bubble's
         // views.
         objet.setObjetId(countObjets);
         objet.setTag("bulle");
@@ -1262,8 +1262,8 @@ public class GeneratorActivity extends AppCompatActivity {
         else if (type == 1)
             preview.setImageResource(R.drawable.bulle2_bottom_left);
 
-        // Starts at 4 (bottom left) to match the preview set above and the arrow tinted black at
-        // 1133.
+        // Starts at 4 (bottom left) to match the preview set above and the arrow tinted black
+        // above.
         direction[0] = 4;
 
         View.OnClickListener listener = new View.OnClickListener() {
@@ -1941,7 +1941,7 @@ public class GeneratorActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-enables the button disabled at 1673 when the user returns from the result screen.
+        // Re-enables the button disabled by the OK tap when the user returns from the result screen.
         okBtn.setEnabled(true);
     }
 
