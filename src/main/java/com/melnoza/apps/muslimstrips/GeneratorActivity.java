@@ -337,10 +337,9 @@ public class GeneratorActivity extends AppCompatActivity {
      */
     private void recreateScene(String data) {
 
-        GsonHelper gsonHelper = new GsonHelper();
         // This local scene shadows the field. The field keeps the server scene that saveScene
         // reads its id from.
-        Scene scene = gsonHelper.getGson().fromJson(data, Scene.class);
+        Scene scene = GsonHelper.getGson().fromJson(data, Scene.class);
 
         ArrayList<Person> personList = scene.getPersons();
 
@@ -1385,7 +1384,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     left *= 1.2;
                     top *= 0.4;
                     bottom *= 0.4;
-                    bulleTextBox.setPadding((int) left, (int) top, right, (int) bottom);
+                    bulleTextBox.setPadding(left, top, right, bottom);
                 } else {
                     bulleTextBox.setPadding(left, top, right, bottom);
                 }
@@ -1396,7 +1395,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     bottom *= 1.3;
                 else
                     bottom *= 1.5;
-                bulleTextBox.setPadding(left, top, right, (int) bottom);
+                bulleTextBox.setPadding(left, top, right, bottom);
                 break;
 
             case 5: // bottom center
@@ -1404,7 +1403,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     bottom *= 1.3;
                 else
                     bottom *= 1.5;
-                bulleTextBox.setPadding(left, top, right, (int) bottom);
+                bulleTextBox.setPadding(left, top, right, bottom);
                 break;
 
             case 6: // bottom right
@@ -1412,7 +1411,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     bottom *= 1.3;
                 else
                     bottom *= 1.5;
-                bulleTextBox.setPadding(left, top, right, (int) bottom);
+                bulleTextBox.setPadding(left, top, right, bottom);
                 break;
 
             case 7: // right center
@@ -1421,7 +1420,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     right *= 1.2;
                     top *= 0.4;
                     bottom *= 0.4;
-                    bulleTextBox.setPadding(left, (int) top, (int) right, (int) bottom);
+                    bulleTextBox.setPadding(left, top, right, bottom);
                 } else {
                     bulleTextBox.setPadding(left, top, right, bottom);
                 }
@@ -1614,7 +1613,7 @@ public class GeneratorActivity extends AppCompatActivity {
      * Depth-first. A group's matching descendants are added before the group itself.
      */
     private ArrayList<View> getViewsByTag(ViewGroup root, String tag) {
-        ArrayList<android.view.View> views = new ArrayList<View>();
+        ArrayList<View> views = new ArrayList<View>();
         final int childCount = root.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = root.getChildAt(i);
@@ -1687,8 +1686,7 @@ public class GeneratorActivity extends AppCompatActivity {
         generateObjets();
         scene.setObjets(objets);
 
-        GsonHelper gsonHelper = new GsonHelper();
-        String jsonScene = gsonHelper.getGson().toJson(scene);
+        String jsonScene = GsonHelper.getGson().toJson(scene);
         Log.e("MainActivity", "scene save: " + jsonScene);
 
         return jsonScene;
