@@ -561,9 +561,9 @@ public class GeneratorActivity extends AppCompatActivity {
                 // Picks a second person from 1 to size-2, so it is never the first entry (person
                 // 1) or the last one. With 5 entries, nextInt(3) gives 0..2, so 1..3. With fewer
                 // than 3 entries it is the last one (the first, when it is alone).
-                int rand1 = hommes.size() > 2 ? new Random().nextInt(hommes.size() - 2) + 1 : hommes.size() - 1;
+                int person2Index = hommes.size() > 2 ? new Random().nextInt(hommes.size() - 2) + 1 : hommes.size() - 1;
 
-                selectedPerson2 = hommes.get(rand1);
+                selectedPerson2 = hommes.get(person2Index);
                 selectedExpression2 = selectedPerson2.getExpression2();
                 if (selectedPerson2.getExpression2() != null) {
                     setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
@@ -607,9 +607,9 @@ public class GeneratorActivity extends AppCompatActivity {
                 if (countPersons == 2) {
 
                     // Same rule as the hommes branch: 1 to size-2, or the last of fewer than 3.
-                    int rand1 = femmes.size() > 2 ? new Random().nextInt(femmes.size() - 2) + 1 : femmes.size() - 1;
+                    int person2Index = femmes.size() > 2 ? new Random().nextInt(femmes.size() - 2) + 1 : femmes.size() - 1;
 
-                    selectedPerson2 = femmes.get(rand1);
+                    selectedPerson2 = femmes.get(person2Index);
                     selectedExpression2 = selectedPerson2.getExpression2();
                     if (selectedPerson2.getExpression2() != null) {
                         setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
@@ -1491,10 +1491,10 @@ public class GeneratorActivity extends AppCompatActivity {
 
         // Uses half the preview height for both x and y. A 1200px preview puts the emoticon at
         // (600, 600).
-        float pivot = previewLayout.getMeasuredHeight() / 2;
+        float startPosition = previewLayout.getMeasuredHeight() / 2;
 
-        emoticonLayout.setX(pivot);
-        emoticonLayout.setY(pivot);
+        emoticonLayout.setX(startPosition);
+        emoticonLayout.setY(startPosition);
 
 
         setImage(emoticonImage, objet.getImage_hd());
@@ -1558,11 +1558,11 @@ public class GeneratorActivity extends AppCompatActivity {
                     // Places the box 20dp above the preview bottom. Example: a 1200px preview, a
                     // 200px box and 20dp = 40px give y = 960. This runs in post because measured
                     // sizes are 0 before layout.
-                    float sideMargin = (previewLayout.getMeasuredHeight() - (textBoxLayout.getMeasuredHeight() + Utils.dpToPx(getResources(), 20)));
+                    float aboveBottomY = (previewLayout.getMeasuredHeight() - (textBoxLayout.getMeasuredHeight() + Utils.dpToPx(getResources(), 20)));
                     float middleX = (previewLayout.getMeasuredWidth() - textBoxLayout.getMeasuredWidth()) / 2;
 
                     textBoxLayout.setX(middleX);
-                    textBoxLayout.setY(sideMargin);
+                    textBoxLayout.setY(aboveBottomY);
                 }
             });
 
@@ -1886,7 +1886,7 @@ public class GeneratorActivity extends AppCompatActivity {
     /**
      * Not reset between runs, so the dots carry on from the last step reached.
      */
-    int timer = 0;
+    int dotStep = 0;
 
     private void showLoadingButton() {
         freezeView.setVisibility(View.VISIBLE);
@@ -1902,15 +1902,15 @@ public class GeneratorActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(5000, 500) {
             public void onTick(long millisUntilFinished) {
 
-                if (timer == 0) {
+                if (dotStep == 0) {
                     okBtn.setText(".");
-                    timer++;
-                } else if (timer == 1) {
+                    dotStep++;
+                } else if (dotStep == 1) {
                     okBtn.setText("..");
-                    timer++;
-                } else if (timer == 2) {
+                    dotStep++;
+                } else if (dotStep == 2) {
                     okBtn.setText("...");
-                    timer = 0;
+                    dotStep = 0;
                 }
             }
 
