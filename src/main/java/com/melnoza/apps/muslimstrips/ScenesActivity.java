@@ -213,9 +213,9 @@ public class ScenesActivity extends AppCompatActivity {
                     ScenesFragment scenesFragment = (ScenesFragment) fragment;
                     // Request 2 passes pack_id, defaulting to 0, and the "image" extra to the
                     // scenes fragment's buy popup.
-                    int sceneId = data.getIntExtra("pack_id", 0);
-                    String categoryName = data.getStringExtra("image");
-                    scenesFragment.showBuyPopup(sceneId, categoryName);
+                    int packId = data.getIntExtra("pack_id", 0);
+                    String image = data.getStringExtra("image");
+                    scenesFragment.showBuyPopup(packId, image);
                 }
             }
         }

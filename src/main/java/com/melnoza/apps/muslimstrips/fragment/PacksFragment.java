@@ -30,7 +30,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows a paged vertical list of packs. The "position" argument selects the is_public and sort
+ * Shows a paged vertical list of packs. The "position" argument selects the isTop and limit
  * values sent to the server.
  */
 public class PacksFragment extends Fragment
@@ -70,26 +70,26 @@ public class PacksFragment extends Fragment
 
     public void callPacksApi()
     {
-        int is_public = 0;
-        int sort = 0;
-        // Mapping: 0 gives is_public 0 and sort 2; 1 gives 1 and 20; 2 gives 0 and 20. Any other
+        int isTop = 0;
+        int limit = 0;
+        // Mapping: 0 gives isTop 0 and limit 2; 1 gives 1 and 20; 2 gives 0 and 20. Any other
         // position keeps 0 and 0.
         if (currentPosition == 0) {
-            is_public = 0;
-            sort = 2;
+            isTop = 0;
+            limit = 2;
         }
         else if (currentPosition == 1) {
-            is_public = 1;
-            sort = 20;
+            isTop = 1;
+            limit = 20;
         }
         else if (currentPosition == 2) {
-            is_public = 0;
-            sort = 20;
+            isTop = 0;
+            limit = 20;
         }
         // Only the first page shows the full-screen spinner.
         if (currentPage==1)
             progress.setVisibility(View.VISIBLE);
-        ApiCall.getPacks(currentPage,is_public,sort, new Callback<JsonObject>() {
+        ApiCall.getPacks(currentPage,isTop,limit, new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (progress != null)
