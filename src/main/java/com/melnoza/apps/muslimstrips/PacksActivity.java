@@ -41,21 +41,21 @@ public class PacksActivity extends AppCompatActivity {
         // page, so nothing here highlights news at start.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
             @Override
-            public void onPageSelected(int i) {
-                if(i == 0){
+            public void onPageSelected(int position) {
+                if(position == 0){
                     selectNews();
-                }else if(i == 1){
+                }else if(position == 1){
                     selectTop();
-                }else if(i == 2){
+                }else if(position == 2){
                     selectAll();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
 

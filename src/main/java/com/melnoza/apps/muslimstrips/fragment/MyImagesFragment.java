@@ -98,11 +98,11 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
         view.findViewById(R.id.edit_btn).setOnClickListener(this);
         view.findViewById(R.id.download_btn).setOnClickListener(this);
         view.findViewById(R.id.delete_btn).setOnClickListener(this);
-        String mAccessToken = AppController.getSharedPreferences().getString("token", "");
+        String accessToken = AppController.getSharedPreferences().getString("token", "");
 
         // An empty token means no signed-in user, so no request is made and only the empty view
         // shows.
-        if (mAccessToken.isEmpty()) {
+        if (accessToken.isEmpty()) {
             actionsLayout.setVisibility(View.GONE);
             previewImage.setVisibility(View.GONE);
             emptyview.setVisibility(View.VISIBLE);
@@ -135,8 +135,8 @@ public class MyImagesFragment extends Fragment implements View.OnClickListener {
      * selects the first scene. Does nothing when no user is signed in.
      */
     public void refresh() {
-        String mAccessToken = AppController.getSharedPreferences().getString("token", "");
-        if (!mAccessToken.isEmpty()) {
+        String accessToken = AppController.getSharedPreferences().getString("token", "");
+        if (!accessToken.isEmpty()) {
             currentPage=1;
             scenes.clear();
             callScenesApi();
