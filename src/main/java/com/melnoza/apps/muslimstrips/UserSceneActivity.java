@@ -122,7 +122,7 @@ public class UserSceneActivity extends AppCompatActivity {
                             response.body().getAsJsonObject("data").getAsJsonArray("data"), new TypeToken<List<UserScene>>() {}.getType());
                     // Items are appended in request order. A failed load leaves the list as it
                     // was.
-                    scenes.addAll((ArrayList<UserScene>) list);
+                    scenes.addAll(list);
                 }else{
                     Toast.makeText(mContext,
                             getString(R.string.error_load_data),
@@ -187,8 +187,7 @@ public class UserSceneActivity extends AppCompatActivity {
                     Utils.shareItem(this,scenes.get(currentIndex).getImage());
                 break;
             case R.id.edit_btn:
-                int curItem = scenes.get(currentIndex).getId();
-                callDetailApi(curItem);
+                callDetailApi(scenes.get(currentIndex).getId());
                 // The preview closes as soon as the detail request is sent, before its response
                 // arrives.
                 if(isPreviewLayoutVisible){

@@ -255,7 +255,7 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             image = (RoundedImageView) itemView.findViewById(R.id.scene_thumbnail);
             parent = (ConstraintLayout) itemView.findViewById(R.id.scene_item_parent);
-            blackBg = (View) itemView.findViewById(R.id.black_bg);
+            blackBg = itemView.findViewById(R.id.black_bg);
             lock = (LinearLayout) itemView.findViewById(R.id.lock_layout);
         }
     }

@@ -115,8 +115,7 @@ public class UserSceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.userscene_item_layout, parent, false);
-        RecyclerView.ViewHolder holder = new ViewHolder(layoutView);
-        return holder;
+        return new ViewHolder(layoutView);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -112,7 +112,7 @@ public class EmoticonsFragment extends Fragment {
                     emoticons.clear();
                     callEmoticonsApi(v.getText().toString());
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.toggleSoftInput(1, 0);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
                     return true;
                 }
                 return false;

@@ -67,7 +67,7 @@ public class StoryMakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
             });
-            ((ViewHolder) holder).unlockText.setClickable(false);
+            viewHolder.unlockText.setClickable(false);
 
             // Only payment 0 hides the lock overlay; any other value shows it. Both branches reset
             // recycled holders.
@@ -101,7 +101,7 @@ public class StoryMakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             ((GalleryHolder) holder).btn.setClickable(false);
 
-            ((GalleryHolder) holder).itemView.post(() -> {
+            holder.itemView.post(() -> {
                 // The gallery tile takes the stored size, so it matches the content tiles once
                 // one of them was measured before this runs; if none was (the tile is alone in
                 // the list), it keeps its own size.
@@ -113,7 +113,7 @@ public class StoryMakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.itemView.setLayoutParams(newParams);
             });
 
-            ((GalleryHolder) holder).itemView.setOnClickListener(view -> {
+            holder.itemView.setOnClickListener(view -> {
                 // The gallery tile starts ScenesActivity without the flags used for content tiles.
                 Intent intent = new Intent(context,ScenesActivity.class);
                 context.startActivity(intent);
