@@ -337,10 +337,9 @@ public class GeneratorActivity extends AppCompatActivity {
      */
     private void recreateScene(String data) {
 
-        GsonHelper gsonHelper = new GsonHelper();
         // This local scene shadows the field. The field keeps the server scene that saveScene
         // reads its id from.
-        Scene scene = gsonHelper.getGson().fromJson(data, Scene.class);
+        Scene scene = GsonHelper.getGson().fromJson(data, Scene.class);
 
         ArrayList<Person> personList = scene.getPersons();
 
@@ -562,9 +561,9 @@ public class GeneratorActivity extends AppCompatActivity {
                 // Picks a second person from 1 to size-2, so it is never the first entry (person
                 // 1) or the last one. With 5 entries, nextInt(3) gives 0..2, so 1..3. With fewer
                 // than 3 entries it is the last one (the first, when it is alone).
-                int rand1 = hommes.size() > 2 ? new Random().nextInt(hommes.size() - 2) + 1 : hommes.size() - 1;
+                int person2Index = hommes.size() > 2 ? new Random().nextInt(hommes.size() - 2) + 1 : hommes.size() - 1;
 
-                selectedPerson2 = hommes.get(rand1);
+                selectedPerson2 = hommes.get(person2Index);
                 selectedExpression2 = selectedPerson2.getExpression2();
                 if (selectedPerson2.getExpression2() != null) {
                     setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
@@ -608,9 +607,9 @@ public class GeneratorActivity extends AppCompatActivity {
                 if (countPersons == 2) {
 
                     // Same rule as the hommes branch: 1 to size-2, or the last of fewer than 3.
-                    int rand1 = femmes.size() > 2 ? new Random().nextInt(femmes.size() - 2) + 1 : femmes.size() - 1;
+                    int person2Index = femmes.size() > 2 ? new Random().nextInt(femmes.size() - 2) + 1 : femmes.size() - 1;
 
-                    selectedPerson2 = femmes.get(rand1);
+                    selectedPerson2 = femmes.get(person2Index);
                     selectedExpression2 = selectedPerson2.getExpression2();
                     if (selectedPerson2.getExpression2() != null) {
                         setImage(expression2Image1, selectedPerson2.getExpression2().getImage1());
@@ -1184,7 +1183,7 @@ public class GeneratorActivity extends AppCompatActivity {
             }
         });
 
-        // objetId must equal the tag suffix used at 950 so generateObjets can find this bubble's
+        // objetId must equal the tag suffix set above so generateObjets can find this bubble's
         // views.
         objet.setObjetId(countObjets);
         objet.setTag("bulle");
@@ -1262,8 +1261,8 @@ public class GeneratorActivity extends AppCompatActivity {
         else if (type == 1)
             preview.setImageResource(R.drawable.bulle2_bottom_left);
 
-        // Starts at 4 (bottom left) to match the preview set above and the arrow tinted black at
-        // 1133.
+        // Starts at 4 (bottom left) to match the preview set above and the arrow tinted black
+        // above.
         direction[0] = 4;
 
         View.OnClickListener listener = new View.OnClickListener() {
@@ -1385,7 +1384,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     left *= 1.2;
                     top *= 0.4;
                     bottom *= 0.4;
-                    bulleTextBox.setPadding((int) left, (int) top, right, (int) bottom);
+                    bulleTextBox.setPadding(left, top, right, bottom);
                 } else {
                     bulleTextBox.setPadding(left, top, right, bottom);
                 }
@@ -1396,7 +1395,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     bottom *= 1.3;
                 else
                     bottom *= 1.5;
-                bulleTextBox.setPadding(left, top, right, (int) bottom);
+                bulleTextBox.setPadding(left, top, right, bottom);
                 break;
 
             case 5: // bottom center
@@ -1404,7 +1403,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     bottom *= 1.3;
                 else
                     bottom *= 1.5;
-                bulleTextBox.setPadding(left, top, right, (int) bottom);
+                bulleTextBox.setPadding(left, top, right, bottom);
                 break;
 
             case 6: // bottom right
@@ -1412,7 +1411,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     bottom *= 1.3;
                 else
                     bottom *= 1.5;
-                bulleTextBox.setPadding(left, top, right, (int) bottom);
+                bulleTextBox.setPadding(left, top, right, bottom);
                 break;
 
             case 7: // right center
@@ -1421,7 +1420,7 @@ public class GeneratorActivity extends AppCompatActivity {
                     right *= 1.2;
                     top *= 0.4;
                     bottom *= 0.4;
-                    bulleTextBox.setPadding(left, (int) top, (int) right, (int) bottom);
+                    bulleTextBox.setPadding(left, top, right, bottom);
                 } else {
                     bulleTextBox.setPadding(left, top, right, bottom);
                 }
@@ -1492,10 +1491,10 @@ public class GeneratorActivity extends AppCompatActivity {
 
         // Uses half the preview height for both x and y. A 1200px preview puts the emoticon at
         // (600, 600).
-        float pivot = previewLayout.getMeasuredHeight() / 2;
+        float startPosition = previewLayout.getMeasuredHeight() / 2;
 
-        emoticonLayout.setX(pivot);
-        emoticonLayout.setY(pivot);
+        emoticonLayout.setX(startPosition);
+        emoticonLayout.setY(startPosition);
 
 
         setImage(emoticonImage, objet.getImage_hd());
@@ -1559,11 +1558,11 @@ public class GeneratorActivity extends AppCompatActivity {
                     // Places the box 20dp above the preview bottom. Example: a 1200px preview, a
                     // 200px box and 20dp = 40px give y = 960. This runs in post because measured
                     // sizes are 0 before layout.
-                    float sideMargin = (previewLayout.getMeasuredHeight() - (textBoxLayout.getMeasuredHeight() + Utils.dpToPx(getResources(), 20)));
+                    float aboveBottomY = (previewLayout.getMeasuredHeight() - (textBoxLayout.getMeasuredHeight() + Utils.dpToPx(getResources(), 20)));
                     float middleX = (previewLayout.getMeasuredWidth() - textBoxLayout.getMeasuredWidth()) / 2;
 
                     textBoxLayout.setX(middleX);
-                    textBoxLayout.setY(sideMargin);
+                    textBoxLayout.setY(aboveBottomY);
                 }
             });
 
@@ -1614,7 +1613,7 @@ public class GeneratorActivity extends AppCompatActivity {
      * Depth-first. A group's matching descendants are added before the group itself.
      */
     private ArrayList<View> getViewsByTag(ViewGroup root, String tag) {
-        ArrayList<android.view.View> views = new ArrayList<View>();
+        ArrayList<View> views = new ArrayList<View>();
         final int childCount = root.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = root.getChildAt(i);
@@ -1687,8 +1686,7 @@ public class GeneratorActivity extends AppCompatActivity {
         generateObjets();
         scene.setObjets(objets);
 
-        GsonHelper gsonHelper = new GsonHelper();
-        String jsonScene = gsonHelper.getGson().toJson(scene);
+        String jsonScene = GsonHelper.getGson().toJson(scene);
         Log.e("MainActivity", "scene save: " + jsonScene);
 
         return jsonScene;
@@ -1888,7 +1886,7 @@ public class GeneratorActivity extends AppCompatActivity {
     /**
      * Not reset between runs, so the dots carry on from the last step reached.
      */
-    int timer = 0;
+    int dotStep = 0;
 
     private void showLoadingButton() {
         freezeView.setVisibility(View.VISIBLE);
@@ -1904,15 +1902,15 @@ public class GeneratorActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(5000, 500) {
             public void onTick(long millisUntilFinished) {
 
-                if (timer == 0) {
+                if (dotStep == 0) {
                     okBtn.setText(".");
-                    timer++;
-                } else if (timer == 1) {
+                    dotStep++;
+                } else if (dotStep == 1) {
                     okBtn.setText("..");
-                    timer++;
-                } else if (timer == 2) {
+                    dotStep++;
+                } else if (dotStep == 2) {
                     okBtn.setText("...");
-                    timer = 0;
+                    dotStep = 0;
                 }
             }
 
@@ -1941,7 +1939,7 @@ public class GeneratorActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-enables the button disabled at 1673 when the user returns from the result screen.
+        // Re-enables the button disabled by the OK tap when the user returns from the result screen.
         okBtn.setEnabled(true);
     }
 
