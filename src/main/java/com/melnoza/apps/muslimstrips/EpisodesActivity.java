@@ -85,17 +85,17 @@ public class EpisodesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_episodes);
 
-        mainScrollView = (NestedScrollView) findViewById(R.id.episodes_scroll);
-        recyclerView = (RecyclerView) findViewById(R.id.bd_recyclerview);
-        emptyview = (CustomTextView) findViewById(R.id.bd_emptyview);
-        progress = (ProgressBar) findViewById(R.id.progress_bar);
+        mainScrollView = findViewById(R.id.episodes_scroll);
+        recyclerView = findViewById(R.id.bd_recyclerview);
+        emptyview = findViewById(R.id.bd_emptyview);
+        progress = findViewById(R.id.progress_bar);
 
-        previousBtn = (ImageView) findViewById(R.id.image_previous);
-        nextBtn = (ImageView) findViewById(R.id.image_next);
-        titleTextView = (CustomTextView) findViewById(R.id.title);
+        previousBtn = findViewById(R.id.image_previous);
+        nextBtn = findViewById(R.id.image_next);
+        titleTextView = findViewById(R.id.title);
 
-        mViewPager = (ViewPager) findViewById(R.id.image_pager);
-        pagerIndicator = (PageIndicatorView) findViewById(R.id.pager_indicator);
+        mViewPager = findViewById(R.id.image_pager);
+        pagerIndicator = findViewById(R.id.pager_indicator);
 
         // square pager: height equals the screen width
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mViewPager.getLayoutParams();
@@ -380,7 +380,7 @@ public class EpisodesActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = mLayoutInflater.inflate(R.layout.image_slider_item, container, false);
 
-            ImageView previewImage = (ImageView) itemView.findViewById(R.id.preview_image);
+            ImageView previewImage = itemView.findViewById(R.id.preview_image);
 
             Utils.loadImage(mContext, previewImage, episodes.get(position).getImage_hd(), true);
             container.addView(itemView);

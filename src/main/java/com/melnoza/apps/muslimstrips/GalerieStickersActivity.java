@@ -69,7 +69,7 @@ public class GalerieStickersActivity extends AppCompatActivity {
         recentRecyclerView = findViewById(R.id.recent_stickers_recyclerview);
         popularRecyclerView = findViewById(R.id.down_stickers_recyclerview);
         collectionRecyclerView = findViewById(R.id.collections_recyclerview);
-        searchEditText = (CustomEditText2) findViewById(R.id.search_edittext);
+        searchEditText = findViewById(R.id.search_edittext);
         collectionEmptyView = findViewById(R.id.collections_emptyview);
 
         bannerImageView = findViewById(R.id.banner_image);

@@ -32,10 +32,10 @@ public class NewsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        newsBtn = (CustomTextView) findViewById(R.id.news_btn);
-        tendanceBtn = (CustomTextView) findViewById(R.id.tendance_btn);
-        rechercheBtn = (CustomTextView) findViewById(R.id.search_btn);
+        viewPager = findViewById(R.id.viewpager);
+        newsBtn = findViewById(R.id.news_btn);
+        tendanceBtn = findViewById(R.id.tendance_btn);
+        rechercheBtn = findViewById(R.id.search_btn);
 
         // With three pages, a limit of 3 keeps every page's fragment alive, so switching tabs
         // never recreates them.

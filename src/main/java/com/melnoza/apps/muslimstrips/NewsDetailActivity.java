@@ -38,10 +38,10 @@ public class NewsDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
 
-        image = (ImageView) findViewById(R.id.news_thumbnail);
-        titleTextview = (CustomTextView) findViewById(R.id.news_title);
-        dateTextview = (CustomTextView) findViewById(R.id.news_date);
-        descriptionTextview = (TextView) findViewById(R.id.news_description);
+        image = findViewById(R.id.news_thumbnail);
+        titleTextview = findViewById(R.id.news_title);
+        dateTextview = findViewById(R.id.news_date);
+        descriptionTextview = findViewById(R.id.news_description);
 
         // Callers must put a Serializable News under the "news" key; nothing here handles its
         // absence.

@@ -51,10 +51,10 @@ public class ScenesActivity extends AppCompatActivity {
         });
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        sceneBtn = (CustomTextView) findViewById(R.id.scene_btn);
-        myImagesBtn = (CustomTextView) findViewById(R.id.my_images_btn);
-        galerieBtn = (CustomTextView) findViewById(R.id.galerie_btn);
+        viewPager = findViewById(R.id.viewpager);
+        sceneBtn = findViewById(R.id.scene_btn);
+        myImagesBtn = findViewById(R.id.my_images_btn);
+        galerieBtn = findViewById(R.id.galerie_btn);
         searchInput = findViewById(R.id.search_edittext);
 
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -58,9 +58,9 @@ public class SearchGalerieActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search_galerie);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.scenes_recyclerview);
-        emptyview = (CustomTextView) findViewById(R.id.scenes_emptyview);
-        progress = (ProgressBar) findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.scenes_recyclerview);
+        emptyview = findViewById(R.id.scenes_emptyview);
+        progress = findViewById(R.id.progress_bar);
 
         mContext = this;
 

@@ -54,9 +54,9 @@ public class SearchSceneActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search_scene);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.scenes_recyclerview);
-        emptyview = (CustomTextView) findViewById(R.id.scenes_emptyview);
-        progress = (ProgressBar) findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.scenes_recyclerview);
+        emptyview = findViewById(R.id.scenes_emptyview);
+        progress = findViewById(R.id.progress_bar);
 
 
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);

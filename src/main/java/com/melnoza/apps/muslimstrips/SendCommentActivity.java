@@ -38,9 +38,9 @@ public class SendCommentActivity extends AppCompatActivity {
 
         this.sceneId = getIntent().getIntExtra("scene_id", 0);
 
-        editText = (AppCompatEditText) findViewById(R.id.content_edittext);
-        lengthTextView = (CustomTextView) findViewById(R.id.length_textview);
-        confirmLayout = (RelativeLayout) findViewById(R.id.confirm_msg_layout);
+        editText = findViewById(R.id.content_edittext);
+        lengthTextView = findViewById(R.id.length_textview);
+        confirmLayout = findViewById(R.id.confirm_msg_layout);
 
         progress = new ProgressDialog(this);
         progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -133,8 +133,8 @@ public class EmoticonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         RelativeLayout parent;
         public ViewHolder(View itemView){
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.emoticon_image);
-            parent = (RelativeLayout) itemView.findViewById(R.id.emoticon_item_parent);
+            image = itemView.findViewById(R.id.emoticon_image);
+            parent = itemView.findViewById(R.id.emoticon_item_parent);
         }
     }
 }

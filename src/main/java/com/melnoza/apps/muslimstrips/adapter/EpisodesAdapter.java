@@ -153,10 +153,10 @@ public class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (RoundedImageView) itemView.findViewById(R.id.bd_thumbnail);
+            image = itemView.findViewById(R.id.bd_thumbnail);
             blackBg = itemView.findViewById(R.id.black_bg);
-            date = (TextView) itemView.findViewById(R.id.bd_date);
-            lock = (ImageView) itemView.findViewById(R.id.lock_image);
+            date = itemView.findViewById(R.id.bd_date);
+            lock = itemView.findViewById(R.id.lock_image);
         }
     }
 
@@ -165,8 +165,8 @@ public class EpisodesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public UnlockHolder(View itemView) {
             super(itemView);
-            moreBtn = (CustomTextView) itemView.findViewById(R.id.more_btn);
-            text = (CustomTextView) itemView.findViewById(R.id.help_banner_text);
+            moreBtn = itemView.findViewById(R.id.more_btn);
+            text = itemView.findViewById(R.id.help_banner_text);
         }
     }
 

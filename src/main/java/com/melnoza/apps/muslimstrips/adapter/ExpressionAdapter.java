@@ -100,8 +100,8 @@ public class ExpressionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         RelativeLayout parent;
         public ViewHolder(View itemView){
             super(itemView);
-            image = (CircleImageView) itemView.findViewById(R.id.exp_thumbnail);
-            parent = (RelativeLayout) itemView.findViewById(R.id.exp_item_parent);
+            image = itemView.findViewById(R.id.exp_thumbnail);
+            parent = itemView.findViewById(R.id.exp_item_parent);
         }
     }
 }

@@ -137,9 +137,9 @@ public class GalerieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            image = (RoundedImageView) v.findViewById(R.id.galerie_item_thumbnail);
-            light = (ImageView) v.findViewById(R.id.light_imageview);
-            vote = (CustomTextView) v.findViewById(R.id.vote_textview);
+            image = v.findViewById(R.id.galerie_item_thumbnail);
+            light = v.findViewById(R.id.light_imageview);
+            vote = v.findViewById(R.id.vote_textview);
         }
     }
 }

@@ -130,12 +130,12 @@ public class LaureatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ViewHolder(View v) {
             super(v);
-            image = (ImageViewZoom) v.findViewById(R.id.laureat_thumbnail);
-            parent = (RelativeLayout) v.findViewById(R.id.laureat_item_parent);
-            name = (CustomTextView) v.findViewById(R.id.username_textview);
-            date = (CustomTextView) v.findViewById(R.id.date_textview);
-            likes = (CustomTextView) v.findViewById(R.id.like_count_textview);
-            share = (CustomTextView) v.findViewById(R.id.share_btn);
+            image = v.findViewById(R.id.laureat_thumbnail);
+            parent = v.findViewById(R.id.laureat_item_parent);
+            name = v.findViewById(R.id.username_textview);
+            date = v.findViewById(R.id.date_textview);
+            likes = v.findViewById(R.id.like_count_textview);
+            share = v.findViewById(R.id.share_btn);
         }
     }
 }

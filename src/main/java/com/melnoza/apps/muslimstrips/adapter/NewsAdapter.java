@@ -179,10 +179,10 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.news_thumbnail);
-            parent = (CardView) v.findViewById(R.id.news_item_parent);
-            title = (CustomTextView) v.findViewById(R.id.news_title);
-            date = (CustomTextView) v.findViewById(R.id.news_date);
+            image = v.findViewById(R.id.news_thumbnail);
+            parent = v.findViewById(R.id.news_item_parent);
+            title = v.findViewById(R.id.news_title);
+            date = v.findViewById(R.id.news_date);
         }
     }
 
@@ -191,7 +191,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public AdHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.banner_image);
+            image = v.findViewById(R.id.banner_image);
         }
     }
 }

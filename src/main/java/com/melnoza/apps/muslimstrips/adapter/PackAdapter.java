@@ -134,9 +134,9 @@ public class PackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
 
-            this.image = (ImageView) view.findViewById(R.id.pack_thumbnail);
-            this.parent = (LinearLayout) view.findViewById(R.id.pack_item_parent);
-            this.date = (CustomTextView) view.findViewById(R.id.pack_date);
+            this.image = view.findViewById(R.id.pack_thumbnail);
+            this.parent = view.findViewById(R.id.pack_item_parent);
+            this.date = view.findViewById(R.id.pack_date);
         }
     }
 }

@@ -95,7 +95,7 @@ public class PersonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ViewHolder(View view) {
             super(view);
 
-            this.image = (RoundedImageView) view.findViewById(R.id.person_thumbnail);
+            this.image = view.findViewById(R.id.person_thumbnail);
         }
     }
 }

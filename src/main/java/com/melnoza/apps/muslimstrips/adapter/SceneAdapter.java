@@ -253,10 +253,10 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (RoundedImageView) itemView.findViewById(R.id.scene_thumbnail);
-            parent = (ConstraintLayout) itemView.findViewById(R.id.scene_item_parent);
+            image = itemView.findViewById(R.id.scene_thumbnail);
+            parent = itemView.findViewById(R.id.scene_item_parent);
             blackBg = itemView.findViewById(R.id.black_bg);
-            lock = (LinearLayout) itemView.findViewById(R.id.lock_layout);
+            lock = itemView.findViewById(R.id.lock_layout);
         }
     }
 
@@ -266,8 +266,8 @@ public class SceneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public UnlockHolder (View itemView) {
             super(itemView);
 
-            moreBtn = (CustomTextView) itemView.findViewById(R.id.more_btn);
-            text = (CustomTextView) itemView.findViewById(R.id.help_banner_text);
+            moreBtn = itemView.findViewById(R.id.more_btn);
+            text = itemView.findViewById(R.id.help_banner_text);
         }
     }
 

@@ -80,18 +80,18 @@ public class RechercheFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_recherche, container, false);
 
-        searchInput = (CustomEditText2) rootView.findViewById(R.id.search_edittext);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.scene_cat_recyclerview);
-        emptyView = (CustomTextView) rootView.findViewById(R.id.scene_cat_emptyview);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        searchInput = rootView.findViewById(R.id.search_edittext);
+        recyclerView = rootView.findViewById(R.id.scene_cat_recyclerview);
+        emptyView = rootView.findViewById(R.id.scene_cat_emptyview);
+        progressBar = rootView.findViewById(R.id.progress_bar);
 
-        newsBtn = (CustomTextView) rootView.findViewById(R.id.news_btn);
-        topBtn = (CustomTextView) rootView.findViewById(R.id.top_btn);
-        allBtn = (CustomTextView) rootView.findViewById(R.id.all_btn);
+        newsBtn = rootView.findViewById(R.id.news_btn);
+        topBtn = rootView.findViewById(R.id.top_btn);
+        allBtn = rootView.findViewById(R.id.all_btn);
 
-        packsRecyclerView = (RecyclerView) rootView.findViewById(R.id.packs_recyclerview);
-        packsEmptyview = (CustomTextView) rootView.findViewById(R.id.packs_emptyview);
-        packsProgress = (ProgressBar) rootView.findViewById(R.id.packs_progress_bar);
+        packsRecyclerView = rootView.findViewById(R.id.packs_recyclerview);
+        packsEmptyview = rootView.findViewById(R.id.packs_emptyview);
+        packsProgress = rootView.findViewById(R.id.packs_progress_bar);
 
         mContext = getActivity();
 

@@ -80,9 +80,9 @@ public class ScenesFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_scenes, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.scenes_recyclerview);
-        emptyview = (CustomTextView) rootView.findViewById(R.id.scenes_emptyview);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        recyclerView = rootView.findViewById(R.id.scenes_recyclerview);
+        emptyview = rootView.findViewById(R.id.scenes_emptyview);
+        progress = rootView.findViewById(R.id.progress_bar);
 
         GridLayoutManager manager = new GridLayoutManager(getActivity(),2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -64,10 +64,10 @@ public class SearchNewsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_news, container, false);
-        searchInput = (CustomEditText2) rootView.findViewById(R.id.search_edittext);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.news_recyclerview);
-        emptyview = (CustomTextView) rootView.findViewById(R.id.news_emptyview);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        searchInput = rootView.findViewById(R.id.search_edittext);
+        recyclerView = rootView.findViewById(R.id.news_recyclerview);
+        emptyview = rootView.findViewById(R.id.news_emptyview);
+        progress = rootView.findViewById(R.id.progress_bar);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -49,7 +49,7 @@ public class BdStoryFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_bd_story, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progress = rootView.findViewById(R.id.progress_bar);
 
         mContext = getActivity();
         LinearLayoutManager layoutManager

@@ -58,7 +58,7 @@ public class MuslimShowFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_muslim_show, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progress = rootView.findViewById(R.id.progress_bar);
 
         mContext = getActivity();
         LinearLayoutManager layoutManager

@@ -51,7 +51,7 @@ public class WaladFragment extends Fragment {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_walad, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress_bar);
+        progress = rootView.findViewById(R.id.progress_bar);
         waladTextView = rootView.findViewById(R.id.waladTextView);
         mContext = getActivity();
         LinearLayoutManager layoutManager

@@ -180,9 +180,9 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.bd_thumbnail);
-            unlock = (RelativeLayout) itemView.findViewById(R.id.unlock_layout);
-            unlockText = (CustomTextView) itemView.findViewById(R.id.unlock_text);
+            image = itemView.findViewById(R.id.bd_thumbnail);
+            unlock = itemView.findViewById(R.id.unlock_layout);
+            unlockText = itemView.findViewById(R.id.unlock_text);
         }
     }
 
@@ -191,7 +191,7 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public GalleryHolder(View itemView) {
             super(itemView);
-            btn = (CustomTextView) itemView.findViewById(R.id.ms_btn);
+            btn = itemView.findViewById(R.id.ms_btn);
         }
     }
 
@@ -200,7 +200,7 @@ public class MSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public EmptyHolder(View itemView) {
             super(itemView);
-            title = (CustomTextView) itemView.findViewById(R.id.emptyview_title);
+            title = itemView.findViewById(R.id.emptyview_title);
         }
     }
 

@@ -159,9 +159,9 @@ public class StoryMakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.bd_thumbnail);
-            unlock = (RelativeLayout) itemView.findViewById(R.id.unlock_layout);
-            unlockText = (CustomTextView) itemView.findViewById(R.id.unlock_text);
+            image = itemView.findViewById(R.id.bd_thumbnail);
+            unlock = itemView.findViewById(R.id.unlock_layout);
+            unlockText = itemView.findViewById(R.id.unlock_text);
         }
     }
 
@@ -170,7 +170,7 @@ public class StoryMakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public GalleryHolder(View itemView) {
             super(itemView);
-            btn = (CustomTextView) itemView.findViewById(R.id.ms_btn);
+            btn = itemView.findViewById(R.id.ms_btn);
         }
     }
 
@@ -179,7 +179,7 @@ public class StoryMakerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public EmptyHolder(View itemView) {
             super(itemView);
-            title = (CustomTextView) itemView.findViewById(R.id.emptyview_title);
+            title = itemView.findViewById(R.id.emptyview_title);
         }
     }
 

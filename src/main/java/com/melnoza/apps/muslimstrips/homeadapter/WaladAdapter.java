@@ -68,10 +68,10 @@ public class WaladAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.bd_thumbnail);
-            unlock = (RelativeLayout) itemView.findViewById(R.id.unlock_layout);
-            waladTextView = (TextView) itemView.findViewById(R.id.waladTextView);
-            waladTextViewLastAdd =  (TextView) itemView.findViewById(R.id.waladTextViewLastAdd);
+            image = itemView.findViewById(R.id.bd_thumbnail);
+            unlock = itemView.findViewById(R.id.unlock_layout);
+            waladTextView = itemView.findViewById(R.id.waladTextView);
+            waladTextViewLastAdd =  itemView.findViewById(R.id.waladTextViewLastAdd);
 
         }
     }
@@ -207,7 +207,7 @@ public class WaladAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         CustomTextView btn;
         public GalleryHolder(View itemView) {
             super(itemView);
-            btn = (CustomTextView) itemView.findViewById(R.id.ms_btn);
+            btn = itemView.findViewById(R.id.ms_btn);
 
         }
 
@@ -260,11 +260,11 @@ public class WaladAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
         public EmptyHolder(View itemView) {
             super(itemView);
 
-            title = (CustomTextView) itemView.findViewById(R.id.emptyview_title);
-            connexionErrorLayout = (LinearLayout) itemView.findViewById(R.id.connexionErrorLayout);
-            serverErrorLayout = (LinearLayout) itemView.findViewById(R.id.serverErrorLayout);
-            connexionViewTitle = (CustomTextView) itemView.findViewById(R.id.connexionview_title);
-            connexionViewText = (CustomTextView) itemView.findViewById(R.id.connexionview_text);
+            title = itemView.findViewById(R.id.emptyview_title);
+            connexionErrorLayout = itemView.findViewById(R.id.connexionErrorLayout);
+            serverErrorLayout = itemView.findViewById(R.id.serverErrorLayout);
+            connexionViewTitle = itemView.findViewById(R.id.connexionview_title);
+            connexionViewText = itemView.findViewById(R.id.connexionview_text);
         }
     }
 

@@ -189,12 +189,12 @@ public class WaladAdapterNext extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.bd_thumbnail);
-            unlock = (RelativeLayout) itemView.findViewById(R.id.unlock_layout);
-            waladTextView = (TextView) itemView.findViewById(R.id.waladTextView);
-            selectedElementStyle =  (RelativeLayout) itemView.findViewById(R.id.selected_element_style);
-            toContinueText =  (TextView) itemView.findViewById(R.id.toContinueText);
-            waladTextViewParent =  (RelativeLayout) itemView.findViewById(R.id.waladTextViewParent);
+            image = itemView.findViewById(R.id.bd_thumbnail);
+            unlock = itemView.findViewById(R.id.unlock_layout);
+            waladTextView = itemView.findViewById(R.id.waladTextView);
+            selectedElementStyle =  itemView.findViewById(R.id.selected_element_style);
+            toContinueText =  itemView.findViewById(R.id.toContinueText);
+            waladTextViewParent =  itemView.findViewById(R.id.waladTextViewParent);
         }
     }
 
@@ -239,13 +239,13 @@ public class WaladAdapterNext extends RecyclerView.Adapter<RecyclerView.ViewHold
         public EmptyHolder(View itemView) {
             super(itemView);
 
-            title = (CustomTextView) itemView.findViewById(R.id.emptyview_title);
-            connexionErrorLayout = (LinearLayout) itemView.findViewById(R.id.connexionErrorLayout);
-            serverErrorLayout = (LinearLayout) itemView.findViewById(R.id.serverErrorLayout);
-            connexionViewTitle = (CustomTextView) itemView.findViewById(R.id.connexionview_title);
-            connexionViewText = (CustomTextView) itemView.findViewById(R.id.connexionview_text);
-            selectedElementStyle =  (RelativeLayout) itemView.findViewById(R.id.selected_element_style);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.mainLayout);
+            title = itemView.findViewById(R.id.emptyview_title);
+            connexionErrorLayout = itemView.findViewById(R.id.connexionErrorLayout);
+            serverErrorLayout = itemView.findViewById(R.id.serverErrorLayout);
+            connexionViewTitle = itemView.findViewById(R.id.connexionview_title);
+            connexionViewText = itemView.findViewById(R.id.connexionview_text);
+            selectedElementStyle =  itemView.findViewById(R.id.selected_element_style);
+            mainLayout = itemView.findViewById(R.id.mainLayout);
         }
     }
 
