@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.melnoza.apps.muslimstrips.model.Expression;
 import com.melnoza.apps.muslimstrips.model.Objet;
 import com.melnoza.apps.muslimstrips.model.Person;
+import com.melnoza.apps.muslimstrips.network.ApiCall;
 
 import java.io.ByteArrayOutputStream;
 import java.util.concurrent.CountDownLatch;
@@ -243,6 +244,36 @@ public class GeneratorTest extends StoryCase {
         scene.countDown();
         lost.countDown();
         answered();
+    }
+
+    @Test
+    public void aSearchMadeWithTheFirstTabAtRestListsEachResultOnceInPageOrder() throws Exception {
+        GeneratorActivity g = composer(scene(1));
+        click(g, R.id.emoticons_icon);
+        RecyclerView emoticons = page(g, 0, R.id.emoticon_recyclerview);
+        loaded(emoticons, 40);
+        answered();
+        // at rest: the pictures shown are in
+        waitFor(() -> {
+            for (int i = 0; i < emoticons.getChildCount(); i++)
+                if (((ImageView) emoticons.getChildAt(i).findViewById(R.id.emoticon_image)).getDrawable() == null)
+                    return false;
+            return true;
+        });
+        EditText search = page(g, 0, R.id.search_edittext);
+        search.setText("e");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        answered();
+        int shown;
+        do {
+            shown = items(emoticons).size();
+            at(emoticons, -1);
+            answered();
+        } while (items(emoticons).size() > shown);
+        int total = call(cb -> ApiCall.getEmoticons("e", "", "1", cb)).getAsJsonObject("emoticones").get("total").getAsInt();
+        assertEquals(total, items(emoticons).size());
+        for (int i = 1; i < total; i++)
+            assertTrue(StoryCase.<Objet>items(emoticons).get(i - 1).getId() < StoryCase.<Objet>items(emoticons).get(i).getId());
     }
 
     @Test

@@ -47,7 +47,8 @@ public class EmoticonsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // exception is swallowed and paging never triggers.
         try {
             final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            // setOnScrollListener replaces the listener of the adapter set before on this list.
+            recyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
