@@ -28,6 +28,7 @@ import com.melnoza.apps.muslimstrips.model.Person;
 import com.melnoza.apps.muslimstrips.network.ApiCall;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
@@ -271,9 +272,10 @@ public class GeneratorTest extends StoryCase {
             answered();
         } while (items(emoticons).size() > shown);
         int total = call(cb -> ApiCall.getEmoticons("e", "", "1", cb)).getAsJsonObject("emoticones").get("total").getAsInt();
-        assertEquals(total, items(emoticons).size());
+        List<Objet> results = items(emoticons);
+        assertEquals(total, results.size());
         for (int i = 1; i < total; i++)
-            assertTrue(StoryCase.<Objet>items(emoticons).get(i - 1).getId() < StoryCase.<Objet>items(emoticons).get(i).getId());
+            assertTrue(results.get(i - 1).getId() < results.get(i).getId());
     }
 
     @Test
